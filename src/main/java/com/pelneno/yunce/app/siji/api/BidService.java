@@ -1,0 +1,7 @@
+package com.pelneno.yunce.app.siji.api;
+
+/**
+ * 报价相关api
+ */
+public class BidService {
+}

@@ -1,0 +1,4 @@
+package com.pelneno.yunce.app.siji.api;
+
+public class PasswordService {
+}
