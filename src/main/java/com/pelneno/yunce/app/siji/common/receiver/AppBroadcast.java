@@ -1,0 +1,21 @@
+package com.pelneno.yunce.app.siji.common.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.pelneno.yunce.app.siji.service.AppService;
+
+/**
+ * Registered by AppService for USER_PRESENT: when the user unlocks the phone, AppService is started
+ * again, as its onDestroy does, so it keeps running.
+ */
+public class AppBroadcast extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
+            context.startService(new Intent(context, AppService.class));
+        }
+    }
+}

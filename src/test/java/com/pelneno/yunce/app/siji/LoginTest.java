@@ -1,0 +1,103 @@
+package com.pelneno.yunce.app.siji;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.pelneno.yunce.app.siji.activity.HomeActivity;
+import com.pelneno.yunce.app.siji.activity.LoginActivity;
+import com.pelneno.yunce.app.siji.activity.SpalshActivity;
+import com.pelneno.yunce.app.siji.common.bean.PersonDetailBean;
+import com.pelneno.yunce.app.siji.utilty.PreferencesUtil;
+import com.pelneno.yunce.app.siji.utilty.RequestData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 2: login checks, the login request and what it saves, and the home tab it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+  private static final String PHONE = "13900000002";
+  private final Application app = RuntimeEnvironment.getApplication();
+
+  @Before
+  public void server() {
+    Driver.freshServer();
+    Driver.register(PHONE, "abc123");
+  }
+
+  @Test
+  public void loginSavesTheAccountAndHomeAsksToCompleteTheProfile() {
+    HomeActivity home = Driver.login(PHONE, "abc123");
+    assertEquals(PHONE, PreferencesUtil.getString(app, "USER_ACCOUNT", null));
+    assertEquals("abc123", PreferencesUtil.getString(app, "PASSWORD", null));
+    assertEquals(32, PreferencesUtil.getString(app, "USER_ID", null).length());
+    Driver.until("the complete-your-profile prompt",
+        () -> home.findViewById(R.id.write_info).getVisibility() == View.VISIBLE);
+  }
+
+  @Test
+  public void homeListsTheServersCargoForTheDriversCar() {
+    Driver.login(PHONE, "abc123");
+    PersonDetailBean.BaseInfo info = new PersonDetailBean.BaseInfo();
+    info.name = "张三";
+    info.carType = "1";
+    info.carLength = "9.6";
+    info.id = PreferencesUtil.getString(app, "USER_ID", null);
+    boolean[] saved = new boolean[1];
+    RequestData.getInstance().updateperson(app, info, (code, text, bean) -> saved[0] = bean != null);
+    Driver.until("the profile to be saved", () -> saved[0]);
+
+    Robolectric.buildActivity(SpalshActivity.class).setup();
+    HomeActivity home = Driver.next(HomeActivity.class);
+    ListView list = ((PullToRefreshListView) home.findViewById(R.id.listview)).getRefreshableView();
+    Driver.until("the recommended cargo", () -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+  }
+
+  @Test
+  public void emptyPhoneIsRefusedWithoutARequest() {
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    ((EditText) login.findViewById(R.id.input_password)).setText("abc123");
+    login.findViewById(R.id.login).performClick();
+    assertEquals(app.getString(R.string.empty_mobile_phone), ShadowToast.getTextOfLatestToast());
+    assertNull(PreferencesUtil.getString(app, "USER_ID", null));
+  }
+
+  @Test
+  public void malformedPhoneAndWeakPasswordAreRefused() {
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    EditText phone = login.findViewById(R.id.input_phone);
+    EditText password = login.findViewById(R.id.input_password);
+    phone.setText("1390000000");
+    password.setText("abc123");
+    login.findViewById(R.id.login).performClick();
+    assertEquals(app.getString(R.string.format_mobile_phone), ShadowToast.getTextOfLatestToast());
+    phone.setText(PHONE);
+    password.setText("abc");
+    login.findViewById(R.id.login).performClick();
+    assertEquals(app.getString(R.string.verify_password), ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void wrongPasswordShowsTheServersMessageAndStays() {
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    ((EditText) login.findViewById(R.id.input_phone)).setText(PHONE);
+    ((EditText) login.findViewById(R.id.input_password)).setText("abc999");
+    login.findViewById(R.id.login).performClick();
+    Driver.until("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
+    assertNull(PreferencesUtil.getString(app, "USER_ID", null));
+    assertTrue(!login.isFinishing());
+  }
+}

@@ -1,0 +1,236 @@
+// Replacement server (stubs/server): everything the server knows, in memory, seeded from stubs/server/seed.json.
+package stubserver;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ThreadLocalRandom;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+/**
+ * Handlers run holding this class's lock (StubServer takes it around every handler), so they use the fields
+ * directly. {@link #reset()} clears everything and loads the seed again: the file named by the system property
+ * stub.seed, default stubs/server/seed.json under the working directory (the project root under Maven).
+ * Seed: servicePhone, version {versionCode, appUrl, appSize?}, dicts {carType, carLong: [{label, value}]},
+ * cargo [{@link Cargo} fields]; a cargo order's id is md5hex(orderno).
+ */
+final class State {
+	static final class Dict {
+		String label;
+		String value;
+	}
+
+	/** The app-version record of A43, set through SystemApi.publish (which stores its apk). */
+	static final class Version {
+		String versionCode;
+		String appUrl;
+		String appSize;
+	}
+
+	/** A driver account; account is the phone. h = md5hex(account + ":" + plain password). */
+	static final class Member {
+		String id;
+		String account;
+		String h;
+		String source;
+		String type;
+		String name;
+		/** A carType dictionary value. */
+		String carType;
+		/** A bare length as typed in the app, e.g. "9.6". */
+		String carLength;
+		/** The avatar's image id, and squNO the URL it is shown from. */
+		String img;
+		String squNO;
+
+		void password(String plain) {
+			h = Api.md5hex(account + ":" + plain);
+		}
+
+		/** What the app sends as login pass and as the password header for this timestamp. */
+		String sign(String timestamp) {
+			return Api.md5hex(h + ":" + timestamp);
+		}
+	}
+
+	/** A cargo order. Places use the codes of the app's assets/city_new.json (a municipality's city code is its province code). */
+	static final class Cargo {
+		String id;
+		String orderno;
+		String goodsName;
+		String weightStr;
+		String packageTypeName;
+		/** "是" / "否" as the app shows them. */
+		String isovervolumeDesc;
+		String isneedreceiptDesc;
+		String mark;
+		/** Dictionary values (carType, carLong). */
+		String carType;
+		String carLong;
+		String startProvinceCode;
+		String startCityCode;
+		String startAddr;
+		String endProvinceCode;
+		String endCityCode;
+		String endAddr;
+		/** Load and unload stops in order. */
+		List<String> loadAddrs;
+		List<String> unloadAddrs;
+		String loadGoodsTimeStr;
+		String unLoadGoodsTimeStr;
+		/** Quotes made before the seed; the quotes this state holds for the order are added to it. */
+		int quoteCount;
+		/** No longer taking quotes. */
+		boolean closed;
+
+		String carTypeName() {
+			return label("carType", carType);
+		}
+
+		/** The bare length ("9.6"), which the app compares with the driver's carLength and shows with "米". */
+		String carLongName() {
+			return label("carLong", carLong).replace("米", "");
+		}
+	}
+
+	/** A driver's quote for a cargo order; status "pending", "success" or "fail". */
+	static final class Quote {
+		String id;
+		String orderId;
+		String memberId;
+		String quotation;
+		String extraFee;
+		String status;
+	}
+
+	private static final class Code {
+		final String code;
+		boolean verified;
+		boolean used;
+
+		Code(String code) {
+			this.code = code;
+		}
+	}
+
+	private static final class Seed {
+		String servicePhone;
+		Version version;
+		Map<String, List<Dict>> dicts;
+		List<Cargo> cargo;
+	}
+
+	static String servicePhone;
+	static Version version;
+	static Map<String, List<Dict>> dicts;
+	static final List<Cargo> cargo = new ArrayList<>();
+	/** By account. */
+	static final Map<String, Member> members = new LinkedHashMap<>();
+	static final List<Quote> quotes = new ArrayList<>();
+	/** Files served under /files/ (the apk, uploaded images), by path. */
+	static final Map<String, Reply> files = new HashMap<>();
+	/** SMS codes by purpose + ":" + phone. */
+	private static final Map<String, Code> codes = new HashMap<>();
+
+	private State() {
+	}
+
+	static synchronized void reset() {
+		Seed seed;
+		try (Reader in = Files.newBufferedReader(Paths.get(System.getProperty("stub.seed", "stubs/server/seed.json")), UTF_8)) {
+			seed = new Gson().fromJson(in, Seed.class);
+		} catch (IOException e) {
+			throw new UncheckedIOException("cannot read the seed (system property stub.seed)", e);
+		}
+		members.clear();
+		quotes.clear();
+		files.clear();
+		codes.clear();
+		servicePhone = seed.servicePhone;
+		dicts = seed.dicts;
+		cargo.clear();
+		for (Cargo c : seed.cargo) {
+			c.id = Api.md5hex(c.orderno);
+			cargo.add(c);
+		}
+		SystemApi.publish(seed.version);
+	}
+
+	static String label(String dict, String value) {
+		for (Dict d : dicts.get(dict)) {
+			if (d.value.equals(value)) return d.label;
+		}
+		return "";
+	}
+
+	static Member member(String account) {
+		return account == null ? null : members.get(account);
+	}
+
+	static Member addMember(String account, String plainPassword, String source, String type) {
+		Member m = new Member();
+		m.id = UUID.randomUUID().toString().replace("-", "");
+		m.account = account;
+		m.password(plainPassword);
+		m.source = source;
+		m.type = type;
+		members.put(account, m);
+		return m;
+	}
+
+	/** The member's quote for the order, or null. */
+	static Quote quote(String memberId, String orderId) {
+		for (Quote q : quotes) {
+			if (q.memberId.equals(memberId) && q.orderId.equals(orderId)) return q;
+		}
+		return null;
+	}
+
+	static int quoteCount(Cargo c) {
+		int n = c.quoteCount;
+		for (Quote q : quotes) {
+			if (q.orderId.equals(c.id)) n++;
+		}
+		return n;
+	}
+
+	/** Sends a new 6-digit code to the phone for a purpose (reg, reset, modify); an earlier one stops counting. */
+	static String sendCode(String phone, String purpose) {
+		String code = String.format("%06d", ThreadLocalRandom.current().nextInt(1000000));
+		codes.put(purpose + ":" + phone, new Code(code));
+		return code;
+	}
+
+	/** Step 2: true when code is the one last sent, which marks the phone verified for the purpose. */
+	static boolean verifyCode(String phone, String purpose, String code) {
+		Code c = codes.get(purpose + ":" + phone);
+		if (c == null || c.used || !c.code.equals(code)) return false;
+		c.verified = true;
+		return true;
+	}
+
+	/** Step 3: true once for a verified code, which is then used up. */
+	static boolean useVerified(String phone, String purpose) {
+		Code c = codes.get(purpose + ":" + phone);
+		if (c == null || c.used || !c.verified) return false;
+		c.used = true;
+		return true;
+	}
+
+	/** The code last sent to the phone for the purpose, as its SMS carries it; null when none was sent. */
+	static String lastCode(String phone, String purpose) {
+		Code c = codes.get(purpose + ":" + phone);
+		return c == null ? null : c.code;
+	}
+}

@@ -1,0 +1,39 @@
+// Replacement server (stubs/server): actions no app call makes, for tests and for trying the app by hand.
+package stubserver;
+
+/**
+ * GET /stub/ping, /stub/reset (back to the seed), /stub/sms?phone=&purpose=reg|reset|modify (the code the
+ * phone last received for that purpose, as text/plain; 404 when none), /stub/version?versionCode=&appUrl=&appSize=
+ * (the version record A43 answers; parameters left out keep the current versionCode and appUrl).
+ */
+final class StubActions {
+	private StubActions() {
+	}
+
+	static void register() {
+		StubServer.on("/stub/ping", r -> Reply.text(200, "pong"));
+		StubServer.on("/stub/reset", r -> {
+			State.reset();
+			return Api.ok("reset");
+		});
+		StubServer.on("/stub/sms", StubActions::sms);
+		StubServer.on("/stub/version", StubActions::version);
+	}
+
+	static Object sms(Req r) {
+		String code = State.lastCode(r.p("phone"), r.p("purpose"));
+		return code == null ? Reply.text(404, "no code sent") : Reply.text(200, code);
+	}
+
+	static Object version(Req r) {
+		State.Version old = State.version;
+		State.Version v = new State.Version();
+		String versionCode = r.p("versionCode");
+		String appUrl = r.p("appUrl");
+		v.versionCode = versionCode != null || old == null ? versionCode : old.versionCode;
+		v.appUrl = appUrl != null || old == null ? appUrl : old.appUrl;
+		v.appSize = r.p("appSize");
+		SystemApi.publish(v);
+		return Api.ok("version set", v);
+	}
+}
