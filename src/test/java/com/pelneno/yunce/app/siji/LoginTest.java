@@ -67,6 +67,16 @@ public class LoginTest {
   }
 
   @Test
+  public void switchingTabsAwayAndBackKeepsTheHomeTab() {
+    HomeActivity home = Driver.login(PHONE, "abc123");
+    View homeTab = home.findViewById(R.id.write_info);
+    home.findViewById(R.id.home_tab_price).performClick();
+    home.findViewById(R.id.home_tab_me).performClick();
+    home.findViewById(R.id.home_tab_index).performClick();
+    assertTrue(homeTab.isAttachedToWindow());
+  }
+
+  @Test
   public void emptyPhoneIsRefusedWithoutARequest() {
     LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     ((EditText) login.findViewById(R.id.input_password)).setText("abc123");
