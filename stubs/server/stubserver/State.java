@@ -167,6 +167,18 @@ final class State {
 		SystemApi.publish(seed.version);
 	}
 
+	/** A new 32-hex id. */
+	static String newId() {
+		return UUID.randomUUID().toString().replace("-", "");
+	}
+
+	/** Serves an uploaded image under /files/img/ and returns its URL. */
+	static String storeImage(String id, byte[] jpeg) {
+		String path = "/files/img/" + id + ".jpg";
+		files.put(path, Reply.bytes("image/jpeg", jpeg));
+		return "http://" + StubServer.HOST + path;
+	}
+
 	static String label(String dict, String value) {
 		for (Dict d : dicts.get(dict)) {
 			if (d.value.equals(value)) return d.label;
@@ -180,7 +192,7 @@ final class State {
 
 	static Member addMember(String account, String plainPassword, String source, String type) {
 		Member m = new Member();
-		m.id = UUID.randomUUID().toString().replace("-", "");
+		m.id = newId();
 		m.account = account;
 		m.password(plainPassword);
 		m.source = source;

@@ -1,11 +1,17 @@
-// Replacement server (stubs/server): app start-up endpoints, the version check (A43) and the service phone (A14).
+// Replacement server (stubs/server): the version check (A43), the service phone (A14), image upload (A17) and the
+// service pages the app shows in its web view (stubs/server/pages).
 package stubserver;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.LinkedHashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -18,6 +24,28 @@ final class SystemApi {
 	static void register() {
 		StubServer.on("/v10/system/appVersionUpdate/getVersion", SystemApi::version);
 		StubServer.on("/v10/common/service/phone", r -> Api.ok("", State.servicePhone));
+		StubServer.on("/v10/qncloud/upload/imgCurl", SystemApi::upload);
+		StubServer.onPrefix("/v10/common/service/", SystemApi::page);
+	}
+
+	/** A17: keeps the multipart file "myfile" under /files/img/ and answers message "ok" with its id and URL. */
+	static Object upload(Req r) {
+		if (Api.auth(r) == null) return Api.expired();
+		Req.Part file = r.parts.get("myfile");
+		if (file == null || file.bytes.length == 0) return Api.fail("没有图片");
+		String seq = State.newId();
+		String url = State.storeImage(seq, file.bytes);
+		Map<String, String> data = new LinkedHashMap<>();
+		data.put("imgSEQ", seq);
+		data.put("downUrl", url);
+		return Api.ok("ok", data);
+	}
+
+	/** The agreement, deposit-rule and share pages: stubs/server/pages/NAME.html. */
+	static Object page(Req r) throws IOException {
+		Path page = Paths.get("stubs/server/pages", r.path.substring("/v10/common/service/".length())).normalize();
+		if (!page.startsWith("stubs/server/pages") || !Files.isRegularFile(page)) return Reply.text(404, "no page " + r.path);
+		return Reply.html(new String(Files.readAllBytes(page), UTF_8));
 	}
 
 	/** A43: the splash goes on only for message "成功" (or the no-record message); it offers the update when versionCode is newer. */
