@@ -6,10 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 
 import com.pelneno.yunce.app.siji.activity.HomeActivity;
 import com.pelneno.yunce.app.siji.activity.LoginActivity;
+import com.pelneno.yunce.app.siji.activity.RegisterActivity;
+import com.pelneno.yunce.app.siji.activity.SettingActivity;
+import com.pelneno.yunce.app.siji.fragment.MeFragment;
+import com.pelneno.yunce.app.siji.utilty.MD5;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -97,10 +103,15 @@ public final class Driver {
     return Robolectric.buildActivity(type, found[0]).setup().get();
   }
 
+  /** The code the phone last received by SMS for the purpose (reg, reset, modify). */
+  public static String sms(String phone, String purpose) {
+    return get("/stub/sms?phone=" + phone + "&purpose=" + purpose);
+  }
+
   /** Registers an account with the server the way the register screens do (code read from the stub's SMS box). */
   public static void register(String phone, String password) {
     post("/v10/reg/step1", "{\"phone\":\"" + phone + "\",\"timeDiff\":0}");
-    String code = get("/stub/sms?phone=" + phone + "&purpose=reg");
+    String code = sms(phone, "reg");
     post("/v10/reg/step2", "{\"phone\":\"" + phone + "\",\"code\":\"" + code + "\",\"timeDiff\":0}");
     post("/v10/reg/step3", "{\"phone\":\"" + phone + "\",\"pass\":\"" + password + "\",\"source\":\"2\",\"timeDiff\":0,\"type\":\"1\"}");
   }
@@ -112,5 +123,34 @@ public final class Driver {
     ((EditText) login.findViewById(R.id.input_password)).setText(password);
     login.findViewById(R.id.login).performClick();
     return next(HomeActivity.class);
+  }
+
+  /** Whether the server lets the account log in with that password (the login request as the app signs it). */
+  public static boolean signsIn(String phone, String password) {
+    String ts = String.valueOf(System.currentTimeMillis());
+    String pass = MD5.digest2Str(MD5.digest2Str(phone + ":" + password) + ":" + ts);
+    return post("/v10/login", "{\"account\":\"" + phone + "\",\"pass\":\"" + pass + "\",\"timestamp\":\"" + ts + "\"}")
+        .contains("\"success\":\"true\"");
+  }
+
+  /** On the code screen with the phone filled in: asks for a code, types the one the SMS brings and goes on. */
+  public static void enterCode(RegisterActivity screen, String purpose) {
+    screen.findViewById(R.id.get_code).performClick();
+    until("the code to be sent", () -> screen.findViewById(R.id.num).getVisibility() == View.VISIBLE);
+    String phone = ((EditText) screen.findViewById(R.id.input_mobile)).getText().toString();
+    ((EditText) screen.findViewById(R.id.input_code)).setText(sms(phone, purpose));
+    screen.findViewById(R.id.next_step).performClick();
+  }
+
+  /** Opens the settings from the Me tab's title bar. */
+  public static SettingActivity settings(HomeActivity home) {
+    home.findViewById(R.id.home_tab_me).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+      if (f instanceof MeFragment) {
+        f.getView().findViewById(R.id.click_menu).performClick();
+      }
+    }
+    return next(SettingActivity.class);
   }
 }

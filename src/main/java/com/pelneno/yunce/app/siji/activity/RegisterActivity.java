@@ -46,6 +46,16 @@ public class RegisterActivity extends BaseActivity implements
 
 	@Override
 	public void onFinish() {
+		time.setVisibility(View.GONE);
+		getcode.setVisibility(View.VISIBLE);
+	}
+
+	/** After a code is sent the button gives way to a 60-second countdown, which gives it back when done. */
+	private void startcountdown() {
+		getcode.setVisibility(View.GONE);
+		time.setVisibility(View.VISIBLE);
+		time.setTimes(new long[] { 0, 0, 0, 60 });
+		time.beginRun();
 	}
 
 	private void initview() {
@@ -216,6 +226,7 @@ public class RegisterActivity extends BaseActivity implements
 											// message when it is non-empty.
 											if (result != null) {
 												if (result.success.equals("true")) {
+													startcountdown();
 													if (!TextUtils
 															.isEmpty(result.message)) {
 														toast.setText(result.message);
@@ -248,6 +259,7 @@ public class RegisterActivity extends BaseActivity implements
 											hideLoading();
 											if (result != null) {
 												if (result.success.equals("true")) {
+													startcountdown();
 													if (!TextUtils
 															.isEmpty(result.message)) {
 														toast.setText(result.message);
@@ -278,6 +290,7 @@ public class RegisterActivity extends BaseActivity implements
 										hideLoading();
 										if (result != null) {
 											if (result.success.equals("true")) {
+												startcountdown();
 												if (!TextUtils
 														.isEmpty(result.message)) {
 													toast.setText(result.message);
