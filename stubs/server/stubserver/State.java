@@ -114,6 +114,22 @@ final class State {
 		String status;
 	}
 
+	/**
+	 * A user of the older API (api.freight.example), apart from the v10 members. status: 0 no licence yet, 1 waiting
+	 * for review, 2 certified, -1 rejected (reason says why); licence is the licence image's path on the image hosts,
+	 * licenceTime when it was submitted.
+	 */
+	static final class OldUser {
+		long id;
+		String username;
+		String passwordMd5;
+		List<String> roleNames;
+		int status;
+		String licence;
+		String licenceTime;
+		String reason;
+	}
+
 	private static final class Code {
 		final String code;
 		boolean verified;
@@ -140,6 +156,10 @@ final class State {
 	static final List<Quote> quotes = new ArrayList<>();
 	/** Files served under /files/ (the apk, uploaded images), by path. */
 	static final Map<String, Reply> files = new HashMap<>();
+	/** Older-API users by username, and by the session cookie their login opened. */
+	static final Map<String, OldUser> oldUsers = new LinkedHashMap<>();
+	static final Map<String, OldUser> oldSessions = new HashMap<>();
+	static long lastOldUserId;
 	/** SMS codes by purpose + ":" + phone. */
 	private static final Map<String, Code> codes = new HashMap<>();
 
@@ -157,6 +177,9 @@ final class State {
 		quotes.clear();
 		files.clear();
 		codes.clear();
+		oldUsers.clear();
+		oldSessions.clear();
+		lastOldUserId = 0;
 		servicePhone = seed.servicePhone;
 		dicts = seed.dicts;
 		cargo.clear();

@@ -8,6 +8,8 @@ import android.preference.PreferenceManager;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.pelneno.yunce.app.siji.application.BaseApplication;
+import com.pelneno.yunce.app.siji.bean.User;
+import com.pelneno.yunce.app.siji.utilty.MD5;
 import com.pelneno.yunce.app.siji.utilty.NetTools;
 
 /**
@@ -36,6 +38,19 @@ public class AppContext extends BaseApplication {
 
 	public boolean isNetworkConnected() {
 		return NetTools.getInstance().getNetworkState(this) != NetTools.NETWORK_NONE;
+	}
+
+	/**
+	 * Remembers the user the older API signed in: "userId" (BaseLoginActivity, the location and push
+	 * code), "username" and "password" (StartActivity signs in again with them) and "passwordMd5".
+	 */
+	public void initUser(User user, String password) {
+		sharedPreference.edit()
+				.putLong("userId", user.getId())
+				.putString("username", user.getUsername())
+				.putString("password", password)
+				.putString("passwordMd5", MD5.digest2Str(password))
+				.commit();
 	}
 
 	public PackageInfo getPackageInfo() {

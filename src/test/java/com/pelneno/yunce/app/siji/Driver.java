@@ -86,6 +86,11 @@ public final class Driver {
 
   /** Waits until the app starts a screen of that type, and builds it the way the system would. */
   public static <T extends Activity> T next(Class<T> type) {
+    return Robolectric.buildActivity(type, started(type)).setup().get();
+  }
+
+  /** Waits until the app starts a screen of that type; returns the intent it started it with. */
+  public static Intent started(Class<? extends Activity> type) {
     Intent[] found = new Intent[1];
     until(type.getSimpleName() + " to be started", () -> {
       Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -94,7 +99,7 @@ public final class Driver {
       }
       return found[0] != null;
     });
-    return Robolectric.buildActivity(type, found[0]).setup().get();
+    return found[0];
   }
 
   /** Registers an account with the server the way the register screens do (code read from the stub's SMS box). */

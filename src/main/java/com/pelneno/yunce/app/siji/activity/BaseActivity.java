@@ -48,7 +48,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		mOnClick(v);
 	}
 
-	protected abstract void mOnClick(View v);
+	/** Clicks of views whose listener is this screen; screens that set none need not override it. */
+	protected void mOnClick(View v) {
+	}
 
 	/** Closes this screen. */
 	public void customFinish() {

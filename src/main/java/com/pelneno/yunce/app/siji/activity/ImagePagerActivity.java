@@ -9,12 +9,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelneno.yunce.app.siji.R;
+import com.pelneno.yunce.app.siji.photoview.PhotoViewAttacher;
 
 import java.util.ArrayList;
 
 /**
- * Shows the pictures of "image_urls" one at a time, starting at "url" when it is one of them. A tap
- * on a picture closes the screen.
+ * Shows the pictures of "image_urls" one at a time, starting at "url" when it is one of them. Each page
+ * zooms and moves its picture as ImageDetailsActivity does (PhotoViewAttacher); a tap on a picture, or
+ * on a page whose picture has not come yet, closes the screen.
  */
 public class ImagePagerActivity extends BaseActivity {
 
@@ -67,8 +69,15 @@ public class ImagePagerActivity extends BaseActivity {
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			ImageView image = new ImageView(ImagePagerActivity.this);
-			image.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			image.setOnClickListener(ImagePagerActivity.this);
+			PhotoViewAttacher attacher = new PhotoViewAttacher(image);
+			attacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
+				@Override
+				public void onPhotoTap(View view, float x, float y) {
+					customFinish();
+				}
+			});
+			image.setTag(attacher);
 			imageLoader.displayImage(urls.get(position), image, imgoptions);
 			container.addView(image);
 			return image;
@@ -76,6 +85,7 @@ public class ImagePagerActivity extends BaseActivity {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
+			((PhotoViewAttacher) ((View) object).getTag()).cleanup();
 			container.removeView((View) object);
 		}
 	}

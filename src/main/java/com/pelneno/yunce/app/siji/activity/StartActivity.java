@@ -134,7 +134,7 @@ public class StartActivity extends BaseActivity {
 	                    	if(loginUser.getStatus()==2){
 		                		Intent intent = new Intent();
 		                		intent.putExtra("check_index", check_index);
-		                		intent.setClass(StartActivity.this, MainActivity.class);
+		                		intent.setClass(StartActivity.this, HomeActivity.class);
 		                		startActivity(intent);	
 		                		finish();
 		                	}else if(loginUser.getStatus()==0){

@@ -32,7 +32,7 @@ import com.pelneno.yunce.app.siji.bean.Result;
 import com.pelneno.yunce.app.siji.bean.UploadFile;
 import com.pelneno.yunce.app.siji.inteface.LoadDatahandler;
 import com.pelneno.yunce.app.siji.inteface.YunCeAsyncHttpResponseHandler;
-import com.pelneno.yunce.app.siji.util.FileUtil;
+import com.pelneno.yunce.app.siji.utilty.FileUtil;
 import com.pelneno.yunce.app.siji.util.ImageUtils;
 import com.pelneno.yunce.app.siji.util.LocationAlarmManger;
 
@@ -121,7 +121,7 @@ public class UploadCertificationActivity extends BaseLoginActivity{
 									    	    editor.putInt("userStatus", userStatus);
 									    	    editor.commit();
 									    	    if(userStatus == 2){
-									    	    	Intent it = new Intent(UploadCertificationActivity.this, MainActivity.class);
+									    	    	Intent it = new Intent(UploadCertificationActivity.this, HomeActivity.class);
 									    	    	startActivity(it);
 									    	    }else{
 									    	    	Toast.makeText(UploadCertificationActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
@@ -324,7 +324,7 @@ public class UploadCertificationActivity extends BaseLoginActivity{
 			 int userStatus = intent.getExtras().getInt("userStatus");
 			 if(userStatus == 2){
 				 LocationAlarmManger.startLocationAndAlarm(getApplicationContext());
-				 Intent it = new Intent(UploadCertificationActivity.this, MainActivity.class);
+				 Intent it = new Intent(UploadCertificationActivity.this, HomeActivity.class);
 				 startActivity(it);
 			 }else if(userStatus == -1){
 				 Map<String, String> params = new HashMap<String, String>();

@@ -26,7 +26,7 @@ import com.pelneno.yunce.app.siji.bean.Result;
 import com.pelneno.yunce.app.siji.bean.UploadFile;
 import com.pelneno.yunce.app.siji.inteface.LoadDatahandler;
 import com.pelneno.yunce.app.siji.inteface.YunCeAsyncHttpResponseHandler;
-import com.pelneno.yunce.app.siji.util.FileUtil;
+import com.pelneno.yunce.app.siji.utilty.FileUtil;
 import com.pelneno.yunce.app.siji.util.HelpUtil;
 import com.pelneno.yunce.app.siji.util.ImageUtils;
 

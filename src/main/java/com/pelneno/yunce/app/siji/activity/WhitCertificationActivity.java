@@ -107,7 +107,7 @@ public class WhitCertificationActivity extends BaseLoginActivity {
 								if (userStatus == 2) {
 
 									LocationAlarmManger.startLocationAndAlarm(getApplicationContext());
-									Intent it = new Intent(WhitCertificationActivity.this, MainActivity.class);
+									Intent it = new Intent(WhitCertificationActivity.this, HomeActivity.class);
 									startActivity(it);
 
 								} else if (userStatus == -1) {
@@ -174,7 +174,7 @@ public class WhitCertificationActivity extends BaseLoginActivity {
 			int userStatus = intent.getExtras().getInt("userStatus");
 			if (userStatus == 2) {
 				LocationAlarmManger.startLocationAndAlarm(getApplicationContext());
-				Intent it = new Intent(WhitCertificationActivity.this, MainActivity.class);
+				Intent it = new Intent(WhitCertificationActivity.this, HomeActivity.class);
 				startActivity(it);
 
 			} else if (userStatus == -1) {

@@ -110,4 +110,9 @@ public class FileUtil {
       context.deleteFile(fileName);
     }
   }
+
+  /** Deletes the file; false when it was not there or could not be deleted. */
+  public static boolean deleteFile(File file) {
+    return file != null && file.delete();
+  }
 }
