@@ -106,6 +106,8 @@ final class State {
 
 	/** A driver's quote for a cargo order; status "pending", "success" or "fail". */
 	static final class Quote {
+		static final String PENDING = "pending";
+
 		String id;
 		String orderId;
 		String memberId;
@@ -199,6 +201,14 @@ final class State {
 		m.type = type;
 		members.put(account, m);
 		return m;
+	}
+
+	/** The cargo order with that id, or null. */
+	static Cargo cargo(String id) {
+		for (Cargo c : cargo) {
+			if (c.id.equals(id)) return c;
+		}
+		return null;
 	}
 
 	/** The member's quote for the order, or null. */

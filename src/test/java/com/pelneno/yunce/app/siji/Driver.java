@@ -6,10 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelneno.yunce.app.siji.activity.HomeActivity;
 import com.pelneno.yunce.app.siji.activity.LoginActivity;
+import com.pelneno.yunce.app.siji.common.bean.PersonDetailBean;
+import com.pelneno.yunce.app.siji.utilty.PreferencesUtil;
+import com.pelneno.yunce.app.siji.utilty.RequestData;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -97,6 +104,23 @@ public final class Driver {
     return Robolectric.buildActivity(type, found[0]).setup().get();
   }
 
+  /** Drags a pull-to-refresh list as a finger does: down at its top (refresh) or, scrolled to its end, up (load more). */
+  public static void pull(PullToRefreshListView view, boolean atEnd) {
+    ListView list = view.getRefreshableView();
+    for (int i = 0; i < list.getCount(); i++) {
+      list.scrollListBy(atEnd ? list.getHeight() : -list.getHeight());
+    }
+    long t = SystemClock.uptimeMillis();
+    float x = view.getWidth() / 2f;
+    float y = view.getHeight() / 2f;
+    float step = atEnd ? -10 : 10;
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+    for (int i = 1; i <= 20; i++) {
+      view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + step * i, 0));
+    }
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 210, MotionEvent.ACTION_UP, x, y + step * 20, 0));
+  }
+
   /** Registers an account with the server the way the register screens do (code read from the stub's SMS box). */
   public static void register(String phone, String password) {
     post("/v10/reg/step1", "{\"phone\":\"" + phone + "\",\"timeDiff\":0}");
@@ -112,5 +136,17 @@ public final class Driver {
     ((EditText) login.findViewById(R.id.input_password)).setText(password);
     login.findViewById(R.id.login).performClick();
     return next(HomeActivity.class);
+  }
+
+  /** Saves the signed-in driver's profile (name, car type value, car length) with the app's own request. */
+  public static void saveProfile(String carType, String carLength) {
+    PersonDetailBean.BaseInfo info = new PersonDetailBean.BaseInfo();
+    info.name = "张三";
+    info.carType = carType;
+    info.carLength = carLength;
+    info.id = PreferencesUtil.getString(RuntimeEnvironment.getApplication(), "USER_ID", null);
+    boolean[] saved = new boolean[1];
+    RequestData.getInstance().updateperson(RuntimeEnvironment.getApplication(), info, (code, text, bean) -> saved[0] = bean != null);
+    until("the profile to be saved", () -> saved[0]);
   }
 }

@@ -7,15 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelneno.yunce.app.siji.activity.HomeActivity;
 import com.pelneno.yunce.app.siji.activity.LoginActivity;
-import com.pelneno.yunce.app.siji.activity.SpalshActivity;
-import com.pelneno.yunce.app.siji.common.bean.PersonDetailBean;
 import com.pelneno.yunce.app.siji.utilty.PreferencesUtil;
-import com.pelneno.yunce.app.siji.utilty.RequestData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,24 +41,6 @@ public class LoginTest {
     assertEquals(32, PreferencesUtil.getString(app, "USER_ID", null).length());
     Driver.until("the complete-your-profile prompt",
         () -> home.findViewById(R.id.write_info).getVisibility() == View.VISIBLE);
-  }
-
-  @Test
-  public void homeListsTheServersCargoForTheDriversCar() {
-    Driver.login(PHONE, "abc123");
-    PersonDetailBean.BaseInfo info = new PersonDetailBean.BaseInfo();
-    info.name = "张三";
-    info.carType = "1";
-    info.carLength = "9.6";
-    info.id = PreferencesUtil.getString(app, "USER_ID", null);
-    boolean[] saved = new boolean[1];
-    RequestData.getInstance().updateperson(app, info, (code, text, bean) -> saved[0] = bean != null);
-    Driver.until("the profile to be saved", () -> saved[0]);
-
-    Robolectric.buildActivity(SpalshActivity.class).setup();
-    HomeActivity home = Driver.next(HomeActivity.class);
-    ListView list = ((PullToRefreshListView) home.findViewById(R.id.listview)).getRefreshableView();
-    Driver.until("the recommended cargo", () -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
   }
 
   @Test

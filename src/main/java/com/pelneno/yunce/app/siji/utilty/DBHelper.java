@@ -34,7 +34,7 @@ public class DBHelper extends SQLiteOpenHelper {
     private static final String ADD_FROM_TO_AREA = "add_from_to_city";
     /**
      * Every method uses this handle directly instead of asking SQLiteOpenHelper for a database. It
-     * is assigned in onCreate.
+     * is opened in the constructor (which runs onCreate the first time).
      */
     SQLiteDatabase db;
 
@@ -765,6 +765,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public DBHelper(Context context) {
         super(context, DBNAME, null, VERSION);
+        db = getWritableDatabase();
     }
 
     @Override
