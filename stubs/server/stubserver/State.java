@@ -104,9 +104,11 @@ final class State {
 		}
 	}
 
-	/** A driver's quote for a cargo order; status "pending", "success" or "fail". */
+	/** A driver's quote for a cargo order; status "pending", "success" (the shipper awarded it) or "fail". */
 	static final class Quote {
 		static final String PENDING = "pending";
+		static final String SUCCESS = "success";
+		static final String FAIL = "fail";
 
 		String id;
 		String orderId;
@@ -114,6 +116,35 @@ final class State {
 		String quotation;
 		String extraFee;
 		String status;
+	}
+
+	/**
+	 * The transport order a won quote makes (trackingId id, trackingNumber number); status in a quote's words:
+	 * "pending" (in progress), "success" (finished) or "fail" (ended). operStatus "1": the driver may send or see the
+	 * unload photos, "3": done. unloadId: the unload record sent for it, "" before.
+	 */
+	static final class Trace {
+		String id;
+		String number;
+		String quoteId;
+		String status;
+		String operStatus;
+		String unloadId;
+	}
+
+	/** The unload photos sent for a transport order (image ids per list) and their review. */
+	static final class Unload {
+		static final String WAITING = "待审核";
+		static final String PASSED = "审核通过";
+		static final String REJECTED = "审核未通过";
+
+		String id;
+		String trackingId;
+		List<String> carImages;
+		List<String> receipts;
+		List<String> expressImgs;
+		String statusName;
+		String refuseReason;
 	}
 
 	/**
@@ -156,6 +187,9 @@ final class State {
 	/** By account. */
 	static final Map<String, Member> members = new LinkedHashMap<>();
 	static final List<Quote> quotes = new ArrayList<>();
+	static final List<Trace> traces = new ArrayList<>();
+	/** By id. */
+	static final Map<String, Unload> unloads = new HashMap<>();
 	/** Files served under /files/ (the apk, uploaded images), by path. */
 	static final Map<String, Reply> files = new HashMap<>();
 	/** Older-API users by username, and by the session cookie their login opened. */
@@ -177,6 +211,8 @@ final class State {
 		}
 		members.clear();
 		quotes.clear();
+		traces.clear();
+		unloads.clear();
 		files.clear();
 		codes.clear();
 		oldUsers.clear();
@@ -199,9 +235,14 @@ final class State {
 
 	/** Serves an uploaded image under /files/img/ and returns its URL. */
 	static String storeImage(String id, byte[] jpeg) {
+		files.put("/files/img/" + id + ".jpg", Reply.bytes("image/jpeg", jpeg));
+		return imageUrl(id);
+	}
+
+	/** The URL an uploaded image is served from, or null when no image has that id. */
+	static String imageUrl(String id) {
 		String path = "/files/img/" + id + ".jpg";
-		files.put(path, Reply.bytes("image/jpeg", jpeg));
-		return "http://" + StubServer.HOST + path;
+		return files.containsKey(path) ? "http://" + StubServer.HOST + path : null;
 	}
 
 	static String label(String dict, String value) {

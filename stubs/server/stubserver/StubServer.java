@@ -63,6 +63,7 @@ public final class StubServer {
 		AccountApi.register();
 		MemberApi.register();
 		CargoApi.register();
+		TraceApi.register();
 		OldApi.register();
 		onPrefix("/files/", r -> State.files.getOrDefault(r.path, Reply.text(404, "no file " + r.path)));
 		try {

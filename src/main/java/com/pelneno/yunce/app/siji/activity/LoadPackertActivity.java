@@ -584,8 +584,8 @@ public class LoadPackertActivity extends BaseActivity {
                         statecontent.setText("请耐心等待");
                         commit.setVisibility(View.GONE);
                         RefushFragmentEventBean eventbBean = new RefushFragmentEventBean();
-                        eventbBean.type = 0;
-                        BusProvider.getEventBusInstance().post(bean);
+                        eventbBean.type = 3;
+                        BusProvider.getEventBusInstance().post(eventbBean);
                     }
                 } else if (bean != null && !TextUtils.isEmpty(bean.message)) {
                     toast.setText(bean.message);
