@@ -128,6 +128,33 @@ final class State {
 		String licence;
 		String licenceTime;
 		String reason;
+		/** The status of the user's current order (2, 7 and 8 are in transport), null while there is none. */
+		Integer orderStatus;
+	}
+
+	/** A location an older-API user's phone reported (B22), as the phone sent it. locType 1 GPS, 2 network. */
+	static final class OldLocation {
+		String locType;
+		String latitude;
+		String longitude;
+		String radius;
+		String speed;
+		String province;
+		String city;
+		String town;
+		String address;
+		String addTime;
+	}
+
+	/** A phone bound to a push platform for a user (B24): platformType "1" Getui, "2" Xiaomi; clientId its push id. */
+	static final class PushBind {
+		String platformType;
+		String clientId;
+		long userId;
+		String clientType;
+		String clientVersion;
+		String phoneModel;
+		String phoneManufacturer;
 	}
 
 	private static final class Code {
@@ -160,6 +187,10 @@ final class State {
 	static final Map<String, OldUser> oldUsers = new LinkedHashMap<>();
 	static final Map<String, OldUser> oldSessions = new HashMap<>();
 	static long lastOldUserId;
+	/** The locations each older-API user reported, oldest first, by user id. */
+	static final Map<Long, List<OldLocation>> oldLocations = new HashMap<>();
+	/** Push bindings by platformType + ":" + clientId (a phone is bound to the user who bound it last). */
+	static final Map<String, PushBind> pushBinds = new LinkedHashMap<>();
 	/** SMS codes by purpose + ":" + phone. */
 	private static final Map<String, Code> codes = new HashMap<>();
 
@@ -180,6 +211,8 @@ final class State {
 		oldUsers.clear();
 		oldSessions.clear();
 		lastOldUserId = 0;
+		oldLocations.clear();
+		pushBinds.clear();
 		servicePhone = seed.servicePhone;
 		dicts = seed.dicts;
 		cargo.clear();

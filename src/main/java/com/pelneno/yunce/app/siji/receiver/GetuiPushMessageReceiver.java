@@ -19,8 +19,6 @@ import java.util.Map;
 //通过透传消息打开App对应的Activity, 实现该类
 public class GetuiPushMessageReceiver extends BroadcastReceiver {
 
-	private long userId = AppContext.getInstance().sharedPreference.getLong("userId", 0L);
-
 	@Override
 	public void onReceive(Context context, Intent intent) {
 	    Bundle bundle = intent.getExtras();
@@ -37,6 +35,7 @@ public class GetuiPushMessageReceiver extends BroadcastReceiver {
 			break;
 		case 10002:	//绑定clientid
 			try {
+				long userId = AppContext.getInstance().sharedPreference.getLong("userId", 0L);
 				String clientId =  bundle.getString("clientid"); //获取ClientID(CID)
 				PackageInfo info = AppContext.getInstance().getPackageInfo();
 				Map<String, String> params = new HashMap<String, String>();

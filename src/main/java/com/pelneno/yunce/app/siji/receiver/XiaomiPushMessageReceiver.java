@@ -26,8 +26,6 @@ import org.json.JSONObject;
 //实现接听服务器、运营平台发过来的推送消息。
 public class XiaomiPushMessageReceiver extends PushMessageReceiver {
 	
-	private long userId = AppContext.getInstance().sharedPreference.getLong("userId", 0L);
-
 	@Override
 	public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
 		Gson gson = new Gson();
@@ -72,6 +70,7 @@ public class XiaomiPushMessageReceiver extends PushMessageReceiver {
 				if (message.getResultCode() == 0L) {
 					List<String> arguments =message.getCommandArguments();
 					if(arguments != null && arguments.size() > 0) {
+						long userId = AppContext.getInstance().sharedPreference.getLong("userId", 0L);
 						PackageInfo info = AppContext.getInstance().getPackageInfo();
 						Map<String, String> params = new HashMap<String, String>();
 		                params.put("tag", "");//标签
