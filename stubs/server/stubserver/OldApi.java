@@ -172,7 +172,10 @@ final class OldApi {
 		return success("");
 	}
 
-	/** /stub/old/user?username=&password=&roles=ROLE_DRIVER,...: adds (or replaces) an older-API user, with no licence yet. */
+	/**
+	 * /stub/old/user?username=&password=&roles=ROLE_DRIVER,...&certified=true: adds (or replaces) an older-API user,
+	 * with no licence yet, or certified already.
+	 */
 	static Object addUser(Req r) {
 		if (Api.empty(r.p("username")) || Api.empty(r.p("password"))) return Api.fail("username and password needed");
 		State.OldUser u = new State.OldUser();
@@ -180,7 +183,7 @@ final class OldApi {
 		u.username = r.p("username");
 		u.passwordMd5 = Api.md5hex(r.p("password"));
 		u.roleNames = Arrays.asList((Api.empty(r.p("roles")) ? "ROLE_DRIVER" : r.p("roles")).split(","));
-		u.status = TO_CERTIFY;
+		u.status = "true".equals(r.p("certified")) ? CERTIFIED : TO_CERTIFY;
 		State.oldUsers.put(u.username, u);
 		return Api.ok("user added", user(u));
 	}

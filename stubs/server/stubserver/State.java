@@ -23,7 +23,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * directly. {@link #reset()} clears everything and loads the seed again: the file named by the system property
  * stub.seed, default stubs/server/seed.json under the working directory (the project root under Maven).
  * Seed: servicePhone, version {versionCode, appUrl, appSize?}, dicts {carType, carLong: [{label, value}]},
- * cargo [{@link Cargo} fields]; a cargo order's id is md5hex(orderno).
+ * cargo [{@link Cargo} fields]; a cargo order's id is md5hex(orderno); fuelCardAddress, oldCargo [{@link OldCargo}
+ * fields] for the older API.
  */
 final class State {
 	static final class Dict {
@@ -130,6 +131,83 @@ final class State {
 		String reason;
 	}
 
+	/**
+	 * A cargo order of the older API (seed: oldCargo), with the fields of the app's bean.CargoOrder: region codes of
+	 * the app's assets/city_new.json, times "yyyy-MM-dd HH:mm" (addTime with seconds), operatorImage a path served
+	 * under /files/.
+	 */
+	static final class OldCargo {
+		long id;
+		long cargoId;
+		String title;
+		String type;
+		String amount;
+		String volume;
+		String carLength;
+		String carRequired;
+		String longitude;
+		String latitude;
+		String distance;
+		String specialRequired;
+		String stowage;
+		String otherInfo;
+		String operatorName;
+		String operatorImage;
+		String remark;
+		String startProvince;
+		String startCity;
+		String startTown;
+		String startAddress;
+		String destinationProvince;
+		String destinationCity;
+		String destinationTown;
+		String destinationAddress;
+		String loadEndTime;
+		String unloadEndTime;
+		String addTime;
+	}
+
+	/** An older-API user's bid on a cargo order (one per user and order). */
+	static final class OldBid {
+		long cargoOrderId;
+		long userId;
+		String price;
+		String addTime;
+	}
+
+	/** One step of an order, as the app's bean.OrderLog reads it. */
+	static final class OldLog {
+		String logInfo;
+		String createTime;
+	}
+
+	/**
+	 * An order of the older API: a cargo order given to the user's bid. status as the app's bean.OrderModel reads
+	 * it (0 deposit to pay, 6 paid, 5 contract to agree, 2 in transport, 3 delivered); done once the shipper has
+	 * the goods, when it is the user's current order no more.
+	 */
+	static final class OldOrder {
+		long id;
+		String orderId;
+		long userId;
+		OldCargo cargo;
+		int status;
+		String price;
+		String earnestMoney;
+		String receiptUrl;
+		boolean done;
+		final List<OldLog> logList = new ArrayList<>();
+	}
+
+	/** A fuel card given to an older-API user. type 1: PetroChina, else Sinopec. */
+	static final class OldFuelCard {
+		String cardNumber;
+		String cardPassword;
+		String money;
+		int type;
+		String addTime;
+	}
+
 	private static final class Code {
 		final String code;
 		boolean verified;
@@ -145,6 +223,8 @@ final class State {
 		Version version;
 		Map<String, List<Dict>> dicts;
 		List<Cargo> cargo;
+		String fuelCardAddress;
+		List<OldCargo> oldCargo;
 	}
 
 	static String servicePhone;
@@ -160,6 +240,12 @@ final class State {
 	static final Map<String, OldUser> oldUsers = new LinkedHashMap<>();
 	static final Map<String, OldUser> oldSessions = new HashMap<>();
 	static long lastOldUserId;
+	static final List<OldCargo> oldCargo = new ArrayList<>();
+	static final List<OldBid> oldBids = new ArrayList<>();
+	static final List<OldOrder> oldOrders = new ArrayList<>();
+	/** By the user's id, newest last. */
+	static final Map<Long, List<OldFuelCard>> oldFuelCards = new HashMap<>();
+	static String fuelCardAddress;
 	/** SMS codes by purpose + ":" + phone. */
 	private static final Map<String, Code> codes = new HashMap<>();
 
@@ -180,6 +266,13 @@ final class State {
 		oldUsers.clear();
 		oldSessions.clear();
 		lastOldUserId = 0;
+		oldBids.clear();
+		oldOrders.clear();
+		oldFuelCards.clear();
+		oldCargo.clear();
+		oldCargo.addAll(seed.oldCargo);
+		fuelCardAddress = seed.fuelCardAddress;
+		OldOrderApi.operatorImages();
 		servicePhone = seed.servicePhone;
 		dicts = seed.dicts;
 		cargo.clear();

@@ -64,6 +64,7 @@ public final class StubServer {
 		MemberApi.register();
 		CargoApi.register();
 		OldApi.register();
+		OldOrderApi.register();
 		onPrefix("/files/", r -> State.files.getOrDefault(r.path, Reply.text(404, "no file " + r.path)));
 		try {
 			HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), PORT), 0);

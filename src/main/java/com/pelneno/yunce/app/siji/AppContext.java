@@ -6,11 +6,22 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.pelneno.yunce.app.siji.application.BaseApplication;
+import com.pelneno.yunce.app.siji.bean.SelectDataModel;
 import com.pelneno.yunce.app.siji.bean.User;
+import com.pelneno.yunce.app.siji.common.bean.City;
+import com.pelneno.yunce.app.siji.common.bean.County;
+import com.pelneno.yunce.app.siji.common.bean.Province;
+import com.pelneno.yunce.app.siji.utilty.AssetsUtils;
 import com.pelneno.yunce.app.siji.utilty.MD5;
 import com.pelneno.yunce.app.siji.utilty.NetTools;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The running application as the older screens know it. The manifest's application is
@@ -23,6 +34,8 @@ public class AppContext extends BaseApplication {
 	/** The same default preferences file that PreferencesUtil uses. */
 	public SharedPreferences sharedPreference;
 	public DisplayImageOptions userHeadOptions;
+	/** The regions of assets/city_new.json by code: provinces, their cities in childs, and the cities' counties. */
+	public Map<String, SelectDataModel> provinceMap;
 
 	public static AppContext getInstance() {
 		return instance;
@@ -34,6 +47,26 @@ public class AppContext extends BaseApplication {
 		sharedPreference = PreferenceManager.getDefaultSharedPreferences(this);
 		super.onCreate();
 		userHeadOptions = initDisplayImageOptions(this);
+		provinceMap = regions(AssetsUtils.readText(this, "city_new.json"));
+	}
+
+	private static Map<String, SelectDataModel> regions(String json) {
+		Map<String, SelectDataModel> provinces = new LinkedHashMap<String, SelectDataModel>();
+		List<Province> list = new Gson().fromJson(json, new TypeToken<List<Province>>() {}.getType());
+		for (Province province : list) {
+			SelectDataModel p = new SelectDataModel(province.areaId, province.areaName);
+			provinces.put(p.getKey(), p);
+			for (City city : province.cities) {
+				SelectDataModel c = new SelectDataModel(city.areaId, city.areaName);
+				p.getChilds().put(c.getKey(), c);
+				if (city.counties != null) {
+					for (County county : city.counties) {
+						c.getChilds().put(county.areaId, new SelectDataModel(county.areaId, county.areaName));
+					}
+				}
+			}
+		}
+		return provinces;
 	}
 
 	public boolean isNetworkConnected() {

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -14,10 +16,14 @@ import com.pelneno.yunce.app.siji.activity.HomeActivity;
 import com.pelneno.yunce.app.siji.activity.LoginActivity;
 import com.pelneno.yunce.app.siji.activity.RegisterActivity;
 import com.pelneno.yunce.app.siji.activity.SettingActivity;
+import com.pelneno.yunce.app.siji.activity.StartActivity;
 import com.pelneno.yunce.app.siji.fragment.MeFragment;
 import com.pelneno.yunce.app.siji.utilty.MD5;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -26,8 +32,13 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.StubServer;
 
@@ -157,5 +168,28 @@ public final class Driver {
       }
     }
     return next(SettingActivity.class);
+  }
+
+  /** Adds a certified user of the older API and signs in as the older screens do: StartActivity with the saved account. */
+  public static void oldSignIn(String username) {
+    get("/stub/old/user?username=" + username + "&password=secret1&certified=true");
+    AppContext.getInstance().sharedPreference.edit().putString("username", username).putString("password", "secret1")
+        .putInt("is_show_preview_page", 1).commit();
+    Robolectric.buildActivity(StartActivity.class).setup();
+    started(HomeActivity.class);
+  }
+
+  /** On an older photo screen: taps the photo, picks one from the gallery and crops it (a 640x480 JPEG). */
+  public static void pickPhoto(Activity screen) throws IOException {
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    screen.findViewById(R.id.receipt_file_layout).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.xiangce_layout).performClick();
+    ShadowActivity shadow = shadowOf(screen);
+    shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+        new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+    Intent crop = shadow.getNextStartedActivityForResult().intent;
+    Uri cropped = crop.getParcelableExtra("output");
+    ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", new File(cropped.getPath()));
+    shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
   }
 }

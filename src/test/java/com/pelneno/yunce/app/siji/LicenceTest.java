@@ -10,12 +10,9 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Matrix;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -34,13 +31,9 @@ import com.pelneno.yunce.app.siji.activity.WhitCertificationActivity;
 import com.pelneno.yunce.app.siji.service.LocationService;
 import com.pelneno.yunce.app.siji.util.MD5Util;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,9 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -85,16 +76,7 @@ public class LicenceTest {
     savedAccount(USER, "secret1");
     Robolectric.buildActivity(StartActivity.class).setup();
     UploadCertificationActivity upload = Driver.next(UploadCertificationActivity.class);
-    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    upload.findViewById(R.id.receipt_file_layout).performClick();
-    ShadowDialog.getLatestDialog().findViewById(R.id.xiangce_layout).performClick();
-    ShadowActivity screen = shadowOf(upload);
-    screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-        new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-    Intent crop = screen.getNextStartedActivityForResult().intent;
-    Uri cropped = crop.getParcelableExtra("output");
-    ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", new File(cropped.getPath()));
-    screen.receiveResult(crop, Activity.RESULT_OK, new Intent());
+    Driver.pickPhoto(upload);
     ImageView licence = upload.findViewById(R.id.receipt_file);
     Driver.until("the uploaded licence's thumbnail", () -> licence.getDrawable() != null);
     upload.findViewById(R.id.upload_authentication_btn).performClick();

@@ -268,7 +268,9 @@ public class OrderDetailsActivity extends BaseLoginActivity {
             btnToast.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent it = new Intent(OrderDetailsActivity.this, PaymentInstructionsActivity.class);
+                    Intent it = new Intent(OrderDetailsActivity.this, ShowImageWebviewActivity.class);
+                    it.putExtra("url", "http://app.example/v10/common/service/compensate.html");
+                    it.putExtra("title", "pay");
                     startActivity(it);
                 }
             });
