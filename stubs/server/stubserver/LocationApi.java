@@ -64,7 +64,8 @@ final class LocationApi {
 	static Object interval(Req r) {
 		State.OldUser u = OldApi.byId(r.p("userId"));
 		if (u == null) return OldApi.error("用户不存在");
-		return OldApi.success(IN_TRANSPORT.contains(u.orderStatus) ? IN_TRANSPORT_INTERVAL : DEFAULT_INTERVAL);
+		State.OldOrder o = OldOrderApi.current(u);
+		return OldApi.success(o != null && IN_TRANSPORT.contains(o.status) ? IN_TRANSPORT_INTERVAL : DEFAULT_INTERVAL);
 	}
 
 	/** B24 (B25 alike) {platformType, userId, clientId, clientType, clientVersion, phoneModel, phoneManufacturer}. */
@@ -105,11 +106,20 @@ final class LocationApi {
 		return Api.ok("binds", binds);
 	}
 
-	/** /stub/old/order-status?username=&status=: the user's current order moves to that status (none when left out). */
+	/**
+	 * /stub/old/order-status?username=&status=: the user's current order moves to that status (a new order on the first
+	 * seeded cargo order, at price or 3000, when the user has none); without status the current order is done.
+	 */
 	static Object orderStatus(Req r) {
 		State.OldUser u = user(r);
 		if (u == null) return Api.fail("no such user");
-		u.orderStatus = Api.empty(r.p("status")) ? null : Integer.valueOf(r.p("status"));
-		return Api.ok("order status set", u.orderStatus);
+		State.OldOrder o = OldOrderApi.current(u);
+		if (Api.empty(r.p("status"))) {
+			if (o != null) o.done = true;
+			return Api.ok("no current order");
+		}
+		if (o == null) o = OldOrderApi.newOrder(u, State.oldCargo.get(0), Api.empty(r.p("price")) ? "3000" : r.p("price"));
+		o.status = Integer.parseInt(r.p("status"));
+		return Api.ok("order status set", o.status);
 	}
 }
