@@ -2,16 +2,20 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
@@ -114,6 +118,46 @@ final class State {
 		String status;
 	}
 
+	/** A driver's frequent route; codes from the app's assets/city_new.json. */
+	static final class Route {
+		String id;
+		String memberId;
+		String startCode;
+		String startName;
+		String endCode;
+		String endName;
+		String status;
+		String cTime;
+	}
+
+	/**
+	 * A driver's certification: status "1" pending, "2" passed, "3" rejected (with remark). The two flows are kept
+	 * as the app sent them (image fields hold image ids), each with its own id.
+	 */
+	static final class Check {
+		String id;
+		String memberId;
+		String status;
+		String remark;
+		JsonObject driverFlow;
+		JsonObject carFlow;
+	}
+
+	/**
+	 * A message to a driver; status "0" unread, "1" read. extend is JSON text naming what the message points to:
+	 * type "4" {quoteId}, "5" {id: the member}, "3" a notice (none), others {unloadId}.
+	 */
+	static final class Message {
+		String id;
+		String receiverId;
+		String type;
+		String title;
+		String content;
+		String status;
+		String extend;
+		String createTime;
+	}
+
 	private static final class Code {
 		final String code;
 		boolean verified;
@@ -138,6 +182,11 @@ final class State {
 	/** By account. */
 	static final Map<String, Member> members = new LinkedHashMap<>();
 	static final List<Quote> quotes = new ArrayList<>();
+	static final List<Route> routes = new ArrayList<>();
+	/** By member id. */
+	static final Map<String, Check> checks = new HashMap<>();
+	/** Newest first. */
+	static final List<Message> messages = new ArrayList<>();
 	/** Files served under /files/ (the apk, uploaded images), by path. */
 	static final Map<String, Reply> files = new HashMap<>();
 	/** SMS codes by purpose + ":" + phone. */
@@ -155,6 +204,9 @@ final class State {
 		}
 		members.clear();
 		quotes.clear();
+		routes.clear();
+		checks.clear();
+		messages.clear();
 		files.clear();
 		codes.clear();
 		servicePhone = seed.servicePhone;
@@ -174,9 +226,33 @@ final class State {
 
 	/** Serves an uploaded image under /files/img/ and returns its URL. */
 	static String storeImage(String id, byte[] jpeg) {
+		files.put("/files/img/" + id + ".jpg", Reply.bytes("image/jpeg", jpeg));
+		return imageUrl(id);
+	}
+
+	/** The URL an uploaded image is served from, or null when no image has that id. */
+	static String imageUrl(String id) {
 		String path = "/files/img/" + id + ".jpg";
-		files.put(path, Reply.bytes("image/jpeg", jpeg));
-		return "http://" + StubServer.HOST + path;
+		return files.containsKey(path) ? "http://" + StubServer.HOST + path : null;
+	}
+
+	/** Sends member m a new unread message; extend holds the ids the app opens its screen with (null: none). */
+	static void addMessage(Member m, String type, String title, String content, Map<String, String> extend) {
+		Message msg = new Message();
+		msg.id = newId();
+		msg.receiverId = m.id;
+		msg.type = type;
+		msg.title = title;
+		msg.content = content;
+		msg.status = "0";
+		msg.extend = extend == null ? null : new Gson().toJson(extend);
+		msg.createTime = now();
+		messages.add(0, msg);
+	}
+
+	/** The time as the app shows it, e.g. "2025-07-01 08:00:00". */
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
 	}
 
 	static String label(String dict, String value) {

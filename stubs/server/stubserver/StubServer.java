@@ -63,6 +63,8 @@ public final class StubServer {
 		AccountApi.register();
 		MemberApi.register();
 		CargoApi.register();
+		CheckApi.register();
+		MessageApi.register();
 		onPrefix("/files/", r -> State.files.getOrDefault(r.path, Reply.text(404, "no file " + r.path)));
 		try {
 			HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), PORT), 0);

@@ -3,15 +3,25 @@ package com.pelneno.yunce.app.siji;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.pelneno.yunce.app.siji.activity.HomeActivity;
 import com.pelneno.yunce.app.siji.activity.LoginActivity;
+import com.pelneno.yunce.app.siji.common.views.SelectTypeDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -19,9 +29,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -86,6 +99,11 @@ public final class Driver {
 
   /** Waits until the app starts a screen of that type, and builds it the way the system would. */
   public static <T extends Activity> T next(Class<T> type) {
+    return nextController(type).get();
+  }
+
+  /** As next, keeping the screen's controller (to pause and resume it as the user leaves and comes back). */
+  public static <T extends Activity> ActivityController<T> nextController(Class<T> type) {
     Intent[] found = new Intent[1];
     until(type.getSimpleName() + " to be started", () -> {
       Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -94,7 +112,51 @@ public final class Driver {
       }
       return found[0] != null;
     });
-    return Robolectric.buildActivity(type, found[0]).setup().get();
+    return Robolectric.buildActivity(type, found[0]).setup();
+  }
+
+  /** Types text into the input dialog on top (name, ID number, plate, car length) and confirms it. */
+  public static void enter(String text) {
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    ((EditText) dialog.findViewById(R.id.num)).setText(text);
+    dialog.findViewById(R.id.ok).performClick();
+  }
+
+  /** Taps the row that opens the car type dialog (once the types have arrived), picks the type at position, confirms. */
+  public static void chooseCarType(Activity screen, int position) {
+    until("the car types", () -> {
+      screen.findViewById(R.id.car_type_layout).performClick();
+      return ShadowDialog.getLatestDialog() instanceof SelectTypeDialog;
+    });
+    Dialog types = ShadowDialog.getLatestDialog();
+    ((GridView) types.findViewById(R.id.gridview)).performItemClick(null, position, 0);
+    types.findViewById(R.id.next).performClick();
+  }
+
+  /**
+   * Taps a picture slot, chooses the gallery in the photo menu (storage permission granted), returns a small JPEG
+   * to the screen as the gallery would, and waits until the slot shows the uploaded picture instead of the preview.
+   */
+  public static void pickPhoto(Activity screen, ImageView slot) {
+    Application app = RuntimeEnvironment.getApplication();
+    shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    slot.performClick();
+    shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+    Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+    shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg())));
+    Drawable preview = slot.getDrawable();
+    until("the uploaded picture", () -> slot.getDrawable() != preview);
+  }
+
+  /** A small JPEG file, as a camera would save one. */
+  public static File jpeg() {
+    try {
+      File jpeg = File.createTempFile("photo", ".jpg");
+      ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+      return jpeg;
+    } catch (java.io.IOException e) {
+      throw new AssertionError(e);
+    }
   }
 
   /** Registers an account with the server the way the register screens do (code read from the stub's SMS box). */

@@ -211,8 +211,8 @@ public class MessageActivity extends BaseActivity implements PullToRefreshListen
                            if(!jb.isNull("unloadId")){
                                uid=jb.getString("unloadId");
                            }
-                           if(!jb.isNull("type")){
-                               orderId=jb.getString("type");
+                           if(!jb.isNull("quoteId")){
+                               orderId=jb.getString("quoteId");
                            }
                            if(!jb.isNull("id")){
                                unloadId=jb.getString("id");

@@ -111,8 +111,8 @@ public class ShareOtherActivity extends BaseActivity {
             Platform.ShareParams sp = new Platform.ShareParams();
             sp.setShareType(1);
             sp.setShareType(4);
-            sp.setTitle(model.getText());
-            sp.setText(model.getTitle());
+            sp.setTitle(model.getTitle());
+            sp.setText(model.getText());
             sp.setUrl(model.getUrl());
             sp.setImageUrl(model.getImageUrl());
             String sUrl = model.getUrl();
@@ -274,7 +274,7 @@ public class ShareOtherActivity extends BaseActivity {
     private void shareqzone() {
         QZone.ShareParams sp = new QZone.ShareParams();
         sp.setTitle(shareParams.getTitle());
-        sp.setTitleUrl(shareParams.getImageUrl());
+        sp.setTitleUrl(shareParams.getUrl());
         sp.setText(shareParams.getText());
         sp.setImageUrl(shareParams.getImageUrl());
         sp.setSite(shareParams.getTitle());

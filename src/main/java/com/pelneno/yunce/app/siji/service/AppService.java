@@ -30,6 +30,7 @@ public class AppService extends Service {
   private ArrayList<CarType.Car> carlist;
 
   public int onStartCommand(Intent intent, int flags, int startId) {
+    super.onStartCommand(intent, flags, startId);
     return 0;
   }
 
