@@ -2,16 +2,20 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
@@ -23,7 +27,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * directly. {@link #reset()} clears everything and loads the seed again: the file named by the system property
  * stub.seed, default stubs/server/seed.json under the working directory (the project root under Maven).
  * Seed: servicePhone, version {versionCode, appUrl, appSize?}, dicts {carType, carLong: [{label, value}]},
- * cargo [{@link Cargo} fields]; a cargo order's id is md5hex(orderno).
+ * cargo [{@link Cargo} fields]; a cargo order's id is md5hex(orderno); fuelCardAddress, oldCargo [{@link OldCargo}
+ * fields] for the older API.
  */
 final class State {
 	static final class Dict {
@@ -163,6 +168,148 @@ final class State {
 		String reason;
 	}
 
+	/** A location an older-API user's phone reported (B22), as the phone sent it. locType 1 GPS, 2 network. */
+	static final class OldLocation {
+		String locType;
+		String latitude;
+		String longitude;
+		String radius;
+		String speed;
+		String province;
+		String city;
+		String town;
+		String address;
+		String addTime;
+	}
+
+	/** A phone bound to a push platform for a user (B24): platformType "1" Getui, "2" Xiaomi; clientId its push id. */
+	static final class PushBind {
+		String platformType;
+		String clientId;
+		long userId;
+		String clientType;
+		String clientVersion;
+		String phoneModel;
+		String phoneManufacturer;
+	}
+
+	/**
+	 * A cargo order of the older API (seed: oldCargo), with the fields of the app's bean.CargoOrder: region codes of
+	 * the app's assets/city_new.json, times "yyyy-MM-dd HH:mm" (addTime with seconds), operatorImage a path served
+	 * under /files/.
+	 */
+	static final class OldCargo {
+		long id;
+		long cargoId;
+		String title;
+		String type;
+		String amount;
+		String volume;
+		String carLength;
+		String carRequired;
+		String longitude;
+		String latitude;
+		String distance;
+		String specialRequired;
+		String stowage;
+		String otherInfo;
+		String operatorName;
+		String operatorImage;
+		String remark;
+		String startProvince;
+		String startCity;
+		String startTown;
+		String startAddress;
+		String destinationProvince;
+		String destinationCity;
+		String destinationTown;
+		String destinationAddress;
+		String loadEndTime;
+		String unloadEndTime;
+		String addTime;
+	}
+
+	/** An older-API user's bid on a cargo order (one per user and order). */
+	static final class OldBid {
+		long cargoOrderId;
+		long userId;
+		String price;
+		String addTime;
+	}
+
+	/** One step of an order, as the app's bean.OrderLog reads it. */
+	static final class OldLog {
+		String logInfo;
+		String createTime;
+	}
+
+	/**
+	 * An order of the older API: a cargo order given to the user's bid. status as the app's bean.OrderModel reads
+	 * it (0 deposit to pay, 6 paid, 5 contract to agree, 2 in transport, 3 delivered); done once the shipper has
+	 * the goods, when it is the user's current order no more.
+	 */
+	static final class OldOrder {
+		long id;
+		String orderId;
+		long userId;
+		OldCargo cargo;
+		int status;
+		String price;
+		String earnestMoney;
+		String receiptUrl;
+		boolean done;
+		final List<OldLog> logList = new ArrayList<>();
+	}
+
+	/** A fuel card given to an older-API user. type 1: PetroChina, else Sinopec. */
+	static final class OldFuelCard {
+		String cardNumber;
+		String cardPassword;
+		String money;
+		int type;
+		String addTime;
+	}
+
+	/** A driver's frequent route; codes from the app's assets/city_new.json. */
+	static final class Route {
+		String id;
+		String memberId;
+		String startCode;
+		String startName;
+		String endCode;
+		String endName;
+		String status;
+		String cTime;
+	}
+
+	/**
+	 * A driver's certification: status "1" pending, "2" passed, "3" rejected (with remark). The two flows are kept
+	 * as the app sent them (image fields hold image ids), each with its own id.
+	 */
+	static final class Check {
+		String id;
+		String memberId;
+		String status;
+		String remark;
+		JsonObject driverFlow;
+		JsonObject carFlow;
+	}
+
+	/**
+	 * A message to a driver; status "0" unread, "1" read. extend is JSON text naming what the message points to:
+	 * type "4" {quoteId}, "5" {id: the member}, "3" a notice (none), others {unloadId}.
+	 */
+	static final class Message {
+		String id;
+		String receiverId;
+		String type;
+		String title;
+		String content;
+		String status;
+		String extend;
+		String createTime;
+	}
+
 	private static final class Code {
 		final String code;
 		boolean verified;
@@ -178,6 +325,8 @@ final class State {
 		Version version;
 		Map<String, List<Dict>> dicts;
 		List<Cargo> cargo;
+		String fuelCardAddress;
+		List<OldCargo> oldCargo;
 	}
 
 	static String servicePhone;
@@ -190,12 +339,27 @@ final class State {
 	static final List<Trace> traces = new ArrayList<>();
 	/** By id. */
 	static final Map<String, Unload> unloads = new HashMap<>();
+	static final List<Route> routes = new ArrayList<>();
+	/** By member id. */
+	static final Map<String, Check> checks = new HashMap<>();
+	/** Newest first. */
+	static final List<Message> messages = new ArrayList<>();
 	/** Files served under /files/ (the apk, uploaded images), by path. */
 	static final Map<String, Reply> files = new HashMap<>();
 	/** Older-API users by username, and by the session cookie their login opened. */
 	static final Map<String, OldUser> oldUsers = new LinkedHashMap<>();
 	static final Map<String, OldUser> oldSessions = new HashMap<>();
 	static long lastOldUserId;
+	/** The locations each older-API user reported, oldest first, by user id. */
+	static final Map<Long, List<OldLocation>> oldLocations = new HashMap<>();
+	/** Push bindings by platformType + ":" + clientId (a phone is bound to the user who bound it last). */
+	static final Map<String, PushBind> pushBinds = new LinkedHashMap<>();
+	static final List<OldCargo> oldCargo = new ArrayList<>();
+	static final List<OldBid> oldBids = new ArrayList<>();
+	static final List<OldOrder> oldOrders = new ArrayList<>();
+	/** By the user's id, newest last. */
+	static final Map<Long, List<OldFuelCard>> oldFuelCards = new HashMap<>();
+	static String fuelCardAddress;
 	/** SMS codes by purpose + ":" + phone. */
 	private static final Map<String, Code> codes = new HashMap<>();
 
@@ -213,11 +377,23 @@ final class State {
 		quotes.clear();
 		traces.clear();
 		unloads.clear();
+		routes.clear();
+		checks.clear();
+		messages.clear();
 		files.clear();
 		codes.clear();
 		oldUsers.clear();
 		oldSessions.clear();
 		lastOldUserId = 0;
+		oldLocations.clear();
+		pushBinds.clear();
+		oldBids.clear();
+		oldOrders.clear();
+		oldFuelCards.clear();
+		oldCargo.clear();
+		oldCargo.addAll(seed.oldCargo);
+		fuelCardAddress = seed.fuelCardAddress;
+		OldOrderApi.operatorImages();
 		servicePhone = seed.servicePhone;
 		dicts = seed.dicts;
 		cargo.clear();
@@ -243,6 +419,25 @@ final class State {
 	static String imageUrl(String id) {
 		String path = "/files/img/" + id + ".jpg";
 		return files.containsKey(path) ? "http://" + StubServer.HOST + path : null;
+	}
+
+	/** Sends member m a new unread message; extend holds the ids the app opens its screen with (null: none). */
+	static void addMessage(Member m, String type, String title, String content, Map<String, String> extend) {
+		Message msg = new Message();
+		msg.id = newId();
+		msg.receiverId = m.id;
+		msg.type = type;
+		msg.title = title;
+		msg.content = content;
+		msg.status = "0";
+		msg.extend = extend == null ? null : new Gson().toJson(extend);
+		msg.createTime = now();
+		messages.add(0, msg);
+	}
+
+	/** The time as the app shows it, e.g. "2025-07-01 08:00:00". */
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
 	}
 
 	static String label(String dict, String value) {

@@ -65,6 +65,10 @@ public final class StubServer {
 		CargoApi.register();
 		TraceApi.register();
 		OldApi.register();
+		LocationApi.register();
+		OldOrderApi.register();
+		CheckApi.register();
+		MessageApi.register();
 		onPrefix("/files/", r -> State.files.getOrDefault(r.path, Reply.text(404, "no file " + r.path)));
 		try {
 			HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), PORT), 0);
