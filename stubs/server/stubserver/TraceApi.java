@@ -7,11 +7,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 final class TraceApi {
-	/** caStatus of a won quote while the driver's certification is missing: the app offers "去认证". */
+	/** caStatus of a won quote while the driver's certification has not passed: the app offers "去认证". */
 	static final String CERTIFY = "1";
+	/** The message type the app opens the unload screen for (any but "4", a quote, and "5", the certification). */
+	static final String UNLOAD_MESSAGE = "6";
 
 	/** One transport-order row (TraceDataBean). */
 	static final class TraceRow {
@@ -60,7 +63,7 @@ final class TraceApi {
 		StubServer.on("/stub/unload", TraceApi::review);
 	}
 
-	/** A33-A35, list in rows: the driver's quotes in that state, paged, each as its cargo row (won ones with caStatus). */
+	/** A33-A35, list in rows: the driver's quotes in that state paged, each as its cargo row (won ones with caStatus). */
 	static Object quotes(Req r, String status) {
 		State.Member m = Api.auth(r);
 		if (m == null) return Api.expiredList();
@@ -137,17 +140,11 @@ final class TraceApi {
 
 	/** The contract of a transport order, a page the web view loads (no sign-in: the web view sends no headers). */
 	static Object contract(Req r) {
-		State.Trace t = null;
-		for (State.Trace each : State.traces) {
-			if (each.id.equals(r.p("trackingId"))) t = each;
-		}
+		State.Trace t = trace(r.p("trackingId"));
 		if (t == null) return Reply.text(404, "no contract");
 		State.Quote q = quoteOf(t);
 		State.Cargo c = State.cargo(q.orderId);
-		State.Member m = null;
-		for (State.Member each : State.members.values()) {
-			if (each.id.equals(q.memberId)) m = each;
-		}
+		State.Member m = member(q.memberId);
 		return Reply.html("<html><head><meta charset=\"utf-8\"><title>运输合同</title></head><body><h3>运输合同 " + t.number
 				+ "</h3><p>承运司机：" + m.name + "（" + m.account + "）</p><p>货物：" + c.goodsName + "，" + c.weightStr + "，"
 				+ c.packageTypeName + "</p><p>装货：" + String.join("；", c.loadAddrs) + "，" + c.loadGoodsTimeStr + "</p><p>卸货："
@@ -191,6 +188,7 @@ final class TraceApi {
 	/**
 	 * /stub/quote?quoteId=&award=true|false: the shipper awards a pending quote, which makes its transport order (in
 	 * progress, unload photos to send), closes the cargo and refuses the other quotes on it; or refuses the quote.
+	 * The driver gets a message (type "4") that opens the quote.
 	 */
 	static Object decideQuote(Req r) {
 		State.Quote q = null;
@@ -198,15 +196,20 @@ final class TraceApi {
 			if (each.id.equals(r.p("quoteId")) && State.Quote.PENDING.equals(each.status)) q = each;
 		}
 		if (q == null) return Api.fail("没有待定的报价");
-		if (!"true".equals(r.p("award"))) {
+		boolean award = "true".equals(r.p("award"));
+		State.Cargo c = State.cargo(q.orderId);
+		State.addMessage(member(q.memberId), "4", "报价结果", "您对订单" + c.orderno + "的报价" + (award ? "已成交" : "未成交"),
+				Collections.singletonMap("quoteId", q.id));
+		if (!award) {
 			q.status = State.Quote.FAIL;
 			return Api.ok("refused");
 		}
 		for (State.Quote other : State.quotes) {
-			if (other.orderId.equals(q.orderId) && State.Quote.PENDING.equals(other.status)) other.status = State.Quote.FAIL;
+			if (other.orderId.equals(q.orderId) && State.Quote.PENDING.equals(other.status)) {
+				other.status = State.Quote.FAIL;
+			}
 		}
 		q.status = State.Quote.SUCCESS;
-		State.Cargo c = State.cargo(q.orderId);
 		c.closed = true;
 		State.Trace t = new State.Trace();
 		t.id = State.newId();
@@ -222,33 +225,35 @@ final class TraceApi {
 	/**
 	 * /stub/unload?unloadId=&pass=true or &reason=...: the reviewer passes an unload record waiting for review, which
 	 * finishes its transport order, or rejects it with a reason (the order stays in progress, the record shows why).
+	 * The driver gets a message that opens the record.
 	 */
 	static Object review(Req r) {
 		State.Unload u = State.unloads.get(r.p("unloadId"));
 		if (u == null || !State.Unload.WAITING.equals(u.statusName)) return Api.fail("没有待审核的卸货记录");
 		boolean pass = "true".equals(r.p("pass"));
 		if (!pass && Api.empty(r.p("reason"))) return Api.fail("请给出驳回原因");
-		for (State.Trace t : State.traces) {
-			if (t.id.equals(u.trackingId) && pass) {
-				t.status = State.Quote.SUCCESS;
-				t.operStatus = "3";
-			}
+		State.Trace t = trace(u.trackingId);
+		if (pass) {
+			t.status = State.Quote.SUCCESS;
+			t.operStatus = "3";
 		}
 		u.statusName = pass ? State.Unload.PASSED : State.Unload.REJECTED;
 		u.refuseReason = pass ? null : r.p("reason");
+		State.addMessage(member(quoteOf(t).memberId), UNLOAD_MESSAGE, "卸货审核", "运输单" + t.number + "的卸货照片" + u.statusName
+				+ (pass ? "" : "：" + u.refuseReason), Collections.singletonMap("unloadId", u.id));
 		return Api.ok(u.statusName);
 	}
 
-	/** Row or detail w as JSON; a won quote adds caStatus, "1" while the driver's certification is missing. */
+	/** Row or detail w as JSON; a won quote adds caStatus, "1" while the driver's certification has not passed. */
 	private static JsonObject withCaStatus(Object w, State.Quote q, State.Member m) {
 		JsonObject o = StubServer.GSON.toJsonTree(w).getAsJsonObject();
 		if (State.Quote.SUCCESS.equals(q.status)) o.addProperty("caStatus", certified(m) ? "" : CERTIFY);
 		return o;
 	}
 
-	/** Whether the driver's certification has passed review. This server keeps no certification record yet. */
 	private static boolean certified(State.Member m) {
-		return false;
+		State.Check c = State.checks.get(m.id);
+		return c != null && CheckApi.PASSED.equals(c.status);
 	}
 
 	private static UnloadData unloadData(State.Unload u, State.Trace t) {
@@ -299,8 +304,20 @@ final class TraceApi {
 
 	/** Member m's transport order with that id, or null. */
 	private static State.Trace trace(String id, State.Member m) {
+		State.Trace t = trace(id);
+		return t != null && quoteOf(t).memberId.equals(m.id) ? t : null;
+	}
+
+	private static State.Trace trace(String id) {
 		for (State.Trace t : State.traces) {
-			if (t.id.equals(id) && quoteOf(t).memberId.equals(m.id)) return t;
+			if (t.id.equals(id)) return t;
+		}
+		return null;
+	}
+
+	private static State.Member member(String id) {
+		for (State.Member m : State.members.values()) {
+			if (m.id.equals(id)) return m;
 		}
 		return null;
 	}

@@ -27,7 +27,10 @@ import com.pelneno.yunce.app.siji.activity.LoginActivity;
 import com.pelneno.yunce.app.siji.activity.RegisterActivity;
 import com.pelneno.yunce.app.siji.activity.SettingActivity;
 import com.pelneno.yunce.app.siji.activity.StartActivity;
+import com.pelneno.yunce.app.siji.common.bean.AddUserInfoBean;
+import com.pelneno.yunce.app.siji.common.bean.CarTypeListBean;
 import com.pelneno.yunce.app.siji.common.bean.PersonDetailBean;
+import com.pelneno.yunce.app.siji.common.bean.UserInfoCardBean;
 import com.pelneno.yunce.app.siji.common.views.SelectTypeDialog;
 import com.pelneno.yunce.app.siji.fragment.MeFragment;
 import com.pelneno.yunce.app.siji.utilty.MD5;
@@ -284,5 +287,32 @@ public final class Driver {
     Uri cropped = crop.getParcelableExtra("output");
     ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", new File(cropped.getPath()));
     shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
+  }
+
+  /** The signed-in driver's certification with the six photos it needs, sent through the app's requests. */
+  public static void submitCertification() {
+    Application app = RuntimeEnvironment.getApplication();
+    String[] ids = new String[6];
+    for (int i = 0; i < ids.length; i++) {
+      int slot = i;
+      RequestData.getInstance().uploadphotowithoutid(app, jpeg().getPath(), (code, text, bean) -> ids[slot] = bean.data.imgSEQ);
+      until("the upload", () -> ids[slot] != null);
+    }
+    AddUserInfoBean bean = new AddUserInfoBean();
+    bean.driverFlow = new UserInfoCardBean();
+    bean.driverFlow.driver = "张三";
+    bean.driverFlow.certificate = "110101199001011234";
+    bean.driverFlow.certificatepathfront = ids[0];
+    bean.driverFlow.certificatepathverso = ids[1];
+    bean.driverFlow.licencepath = ids[2];
+    bean.carFlow = new CarTypeListBean();
+    bean.carFlow.carnumber = "京A12345";
+    bean.carFlow.carlong = "9.6";
+    bean.carFlow.carPics = ids[3];
+    bean.carFlow.carUrlC = ids[4];
+    bean.carFlow.roadTransportCertificateImage = ids[5];
+    boolean[] sent = new boolean[1];
+    RequestData.getInstance().addcheck(app, bean, (code, text, result) -> sent[0] = "true".equals(result.success));
+    until("the certification", () -> sent[0]);
   }
 }

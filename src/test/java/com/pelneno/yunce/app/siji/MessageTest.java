@@ -2,7 +2,6 @@ package com.pelneno.yunce.app.siji;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -11,16 +10,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelneno.yunce.app.siji.activity.CheckMyselfActivity;
 import com.pelneno.yunce.app.siji.activity.HomeActivity;
 import com.pelneno.yunce.app.siji.activity.MessageActivity;
-import com.pelneno.yunce.app.siji.common.bean.AddUserInfoBean;
-import com.pelneno.yunce.app.siji.common.bean.CarTypeListBean;
-import com.pelneno.yunce.app.siji.common.bean.UserInfoCardBean;
-import com.pelneno.yunce.app.siji.utilty.RequestData;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Job 15: messages listed with paging, opened and marked read. */
@@ -28,7 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 public class MessageTest {
 
   private static final String PHONE = "13900000015";
-  private final Application app = RuntimeEnvironment.getApplication();
   private HomeActivity home;
 
   @Before
@@ -40,7 +33,7 @@ public class MessageTest {
 
   @Test
   public void reviewMessageOpensTheCertificationAndIsReadAfterwards() {
-    submitCertification();
+    Driver.submitCertification();
     Driver.get("/stub/review?phone=" + PHONE + "&pass=true");
     ActivityController<MessageActivity> screen = open();
     ListView list = rows(screen);
@@ -87,31 +80,5 @@ public class MessageTest {
 
   private static ListView rows(ActivityController<MessageActivity> screen) {
     return ((PullToRefreshListView) screen.get().findViewById(R.id.message_list)).getRefreshableView();
-  }
-
-  /** A certification with the six photos it needs, sent through the app's requests. */
-  private void submitCertification() {
-    String[] ids = new String[6];
-    for (int i = 0; i < ids.length; i++) {
-      int slot = i;
-      RequestData.getInstance().uploadphotowithoutid(app, Driver.jpeg().getPath(), (code, text, bean) -> ids[slot] = bean.data.imgSEQ);
-      Driver.until("the upload", () -> ids[slot] != null);
-    }
-    AddUserInfoBean bean = new AddUserInfoBean();
-    bean.driverFlow = new UserInfoCardBean();
-    bean.driverFlow.driver = "张三";
-    bean.driverFlow.certificate = "110101199001011234";
-    bean.driverFlow.certificatepathfront = ids[0];
-    bean.driverFlow.certificatepathverso = ids[1];
-    bean.driverFlow.licencepath = ids[2];
-    bean.carFlow = new CarTypeListBean();
-    bean.carFlow.carnumber = "京A12345";
-    bean.carFlow.carlong = "9.6";
-    bean.carFlow.carPics = ids[3];
-    bean.carFlow.carUrlC = ids[4];
-    bean.carFlow.roadTransportCertificateImage = ids[5];
-    boolean[] sent = new boolean[1];
-    RequestData.getInstance().addcheck(app, bean, (code, text, result) -> sent[0] = "true".equals(result.success));
-    Driver.until("the certification", () -> sent[0]);
   }
 }

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -29,6 +28,7 @@ import com.pelneno.yunce.app.siji.activity.EnsurePriceActivity;
 import com.pelneno.yunce.app.siji.activity.HomeActivity;
 import com.pelneno.yunce.app.siji.activity.ImagePagerActivity;
 import com.pelneno.yunce.app.siji.activity.LoadPackertActivity;
+import com.pelneno.yunce.app.siji.activity.MessageActivity;
 import com.pelneno.yunce.app.siji.activity.PriceOrderDetailActivity;
 import com.pelneno.yunce.app.siji.activity.ShowImageWebviewActivity;
 import com.pelneno.yunce.app.siji.common.bean.RemecondPackertDetailBean.RemcondDataItemBean;
@@ -59,7 +59,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -111,13 +110,15 @@ public class OrdersTest {
     PullToRefreshListView won = list(PriceFragment.class, PriceHavedFragment.class);
     Driver.until("the won quote", () -> rows(won).size() == 1);
     assertEquals("您的报价已成交,净得2000元,定金200.00元,如需帮助请联系客服.", text(row(won, 1), R.id.state));
+    assertEquals(View.VISIBLE, row(won, 1).findViewById(R.id.to_price).getVisibility());
 
     won.getRefreshableView().performItemClick(row(won, 1), 1, 0);
     PriceOrderDetailActivity detail = Driver.next(PriceOrderDetailActivity.class);
     Driver.until("the won quote's detail", () -> "2000元".equals(text(detail, R.id.my_price)));
     assertEquals("您的报价已成交 200.00元", text(detail, R.id.promote_message) + " " + text(detail, R.id.dead_price_with));
     detail.findViewById(R.id.set_prce).performClick();
-    assertEquals(CheckMyselfActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    assertEquals(CheckMyselfActivity.class.getName(),
+        shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     home.findViewById(R.id.click_menu).performClick();
     assertEquals("tel:4000000000", shadowOf(app).getNextStartedActivity().getDataString());
   }
@@ -131,26 +132,26 @@ public class OrdersTest {
     Driver.until("the order detail", () -> "卸货后请上传空车照片和回单照片".equals(text(detail, R.id.promote_message)));
     detail.findViewById(R.id.load_packert).performClick();
     LoadPackertActivity unload = Driver.next(LoadPackertActivity.class);
-    photo(unload, R.id.photo_one, R.id.btn_take_photo);
-    photo(unload, R.id.photo_two, R.id.btn_pick_photo);
-    photo(unload, R.id.photo_three, R.id.btn_pick_photo);
+    takePhoto(unload);
+    Driver.pickPhoto(unload, unload.findViewById(R.id.photo_two));
+    Driver.pickPhoto(unload, unload.findViewById(R.id.photo_three));
     unload.findViewById(R.id.photo_one).performClick();
     shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_check_photo).performClick();
-    assertTrue(Driver.started(ImagePagerActivity.class).getStringArrayListExtra("image_urls").get(0).contains("/files/img/"));
+    assertTrue(shownPicture().contains("/files/img/"));
     unload.findViewById(R.id.commit).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
     Driver.until("the record to wait for review", () -> "待审核".equals(text(unload, R.id.titless)));
     assertEquals(View.GONE, unload.findViewById(R.id.commit).getVisibility());
-    Driver.until("the order list to show the record", () -> !TextUtils.isEmpty(((TraceDataBean) rows(going).get(0)).unloadId));
+    Driver.until("the order list to show the record", () -> !unloadId(going).isEmpty());
 
     going.getRefreshableView().performItemClick(row(going, 1), 1, 0);
     PriceOrderDetailActivity again = Driver.next(PriceOrderDetailActivity.class);
     Driver.until("the detail to show the record", () -> "卸货照片待审核".equals(text(again, R.id.promote_message)));
     Driver.until("the receipt photo", () -> ((ImageView) again.findViewById(R.id.photo_two)).getDrawable() != null);
     again.findViewById(R.id.photo_two).performClick();
-    assertTrue(Driver.started(ImagePagerActivity.class).getStringArrayListExtra("image_urls").get(0).contains("/files/img/"));
+    assertTrue(shownPicture().contains("/files/img/"));
 
-    Driver.get("/stub/unload?unloadId=" + ((TraceDataBean) rows(going).get(0)).unloadId + "&pass=true");
+    Driver.get("/stub/unload?unloadId=" + unloadId(going) + "&pass=true");
     Driver.pull(going, false);
     Driver.until("the order to leave the orders in progress", () -> rows(going).isEmpty());
     tab(OrderFragment.class, 1);
@@ -170,16 +171,17 @@ public class OrdersTest {
     detail.findViewById(R.id.review_agreement).performClick();
     Intent contract = Driver.started(ShowImageWebviewActivity.class);
     ShowImageWebviewActivity page = Robolectric.buildActivity(ShowImageWebviewActivity.class, contract).setup().get();
+    String url = contract.getStringExtra("url");
     WebView web = page.findViewById(R.id.webview);
-    assertEquals("合同详情 " + contract.getStringExtra("url"), text(page, R.id.name_title) + " " + shadowOf(web).getLastLoadedUrl());
-    assertTrue(Driver.get(contract.getStringExtra("url").replace("http://app.freight.example", "")).contains("运输合同 YD250701080012001"));
+    assertEquals("合同详情 " + url, text(page, R.id.name_title) + " " + shadowOf(web).getLastLoadedUrl());
+    assertTrue(Driver.get(url.replace("http://app.freight.example", "")).contains("运输合同 YD250701080012001"));
   }
 
   @Test
-  public void submittingWithoutTheReceiptPhotoAsksForIt() throws IOException {
+  public void submittingWithoutTheReceiptPhotoAsksForIt() {
     decide(true);
     LoadPackertActivity unload = unloadScreen();
-    photo(unload, R.id.photo_one, R.id.btn_pick_photo);
+    Driver.pickPhoto(unload, unload.findViewById(R.id.photo_one));
     int dialogs = ShadowDialog.getShownDialogs().size();
     unload.findViewById(R.id.commit).performClick();
     assertEquals("请上传回单照", ShadowToast.getTextOfLatestToast());
@@ -187,29 +189,44 @@ public class OrdersTest {
   }
 
   @Test
-  public void aRejectedRecordShowsTheReasonAndTheOrderStaysInProgress() throws IOException {
+  public void aRejectedRecordShowsItsReasonWhereTheMessageLeads() {
     decide(true);
     LoadPackertActivity unload = unloadScreen();
-    photo(unload, R.id.photo_two, R.id.btn_pick_photo);
+    Driver.pickPhoto(unload, unload.findViewById(R.id.photo_two));
     unload.findViewById(R.id.commit).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
     PullToRefreshListView going = orders();
-    Driver.until("the record", () -> !TextUtils.isEmpty(((TraceDataBean) rows(going).get(0)).unloadId));
+    Driver.until("the record", () -> !unloadId(going).isEmpty());
     String reason = URLEncoder.encode("回单不清晰", StandardCharsets.UTF_8);
-    Driver.get("/stub/unload?unloadId=" + ((TraceDataBean) rows(going).get(0)).unloadId + "&reason=" + reason);
-    LoadPackertActivity record = unloadScreen();
+    Driver.get("/stub/unload?unloadId=" + unloadId(going) + "&reason=" + reason);
+    openNewestMessage();
+    LoadPackertActivity record = Driver.next(LoadPackertActivity.class);
     Driver.until("the rejection", () -> "回单不清晰".equals(text(record, R.id.message_info)));
     assertEquals("审核未通过 请联系客服处理", text(record, R.id.titless) + " " + text(record, R.id.content));
     assertEquals(View.GONE, record.findViewById(R.id.commit).getVisibility());
   }
 
   @Test
-  public void aRefusedQuoteShowsUnderNotWon() {
+  public void aRefusedQuoteShowsUnderNotWonAndItsMessageOpensIt() {
     decide(false);
     tab(PriceFragment.class, 2);
     PullToRefreshListView lost = list(PriceFragment.class, PriceNoFragment.class);
     Driver.until("the refused quote", () -> rows(lost).size() == 1);
     assertEquals("已报价", text(row(lost, 1), R.id.to_price));
+    openNewestMessage();
+    PriceOrderDetailActivity detail = Driver.next(PriceOrderDetailActivity.class);
+    Driver.until("the quote's detail", () -> "您的报价未成交".equals(text(detail, R.id.promote_message)));
+  }
+
+  @Test
+  public void aCertifiedDriverIsNotAskedToCertify() {
+    Driver.submitCertification();
+    Driver.get("/stub/review?phone=" + PHONE + "&pass=true");
+    decide(true);
+    tab(PriceFragment.class, 1);
+    PullToRefreshListView won = list(PriceFragment.class, PriceHavedFragment.class);
+    Driver.until("the won quote", () -> rows(won).size() == 1);
+    assertEquals(View.GONE, row(won, 1).findViewById(R.id.to_price).getVisibility());
   }
 
   @Test
@@ -248,32 +265,45 @@ public class OrdersTest {
     return Driver.next(LoadPackertActivity.class);
   }
 
-  /** Takes or picks a picture for a slot; a small JPEG comes back as the camera or the gallery hands it over. */
-  private void photo(LoadPackertActivity screen, int slot, int choice) throws IOException {
-    ImageView image = screen.findViewById(slot);
-    Object before = image.getDrawable();
-    image.performClick();
-    shadowOf(app).getLatestPopupWindow().getContentView().findViewById(choice).performClick();
-    ShadowActivity shadow = shadowOf(screen);
-    Intent request = shadow.getNextStartedActivityForResult().intent;
-    Intent result = new Intent();
-    File jpeg = new File(app.getCacheDir(), "picked.jpg");
-    if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())) {
-      // the camera writes to the file behind the content URI (the FileProvider's external-path "external")
-      Uri out = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-      jpeg = new File(Environment.getExternalStorageDirectory(), out.getPath().substring("/external".length()));
-    } else {
-      result.setData(Uri.fromFile(jpeg));
-    }
-    ImageIO.write(new BufferedImage(16, 12, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-    shadow.receiveResult(request, Activity.RESULT_OK, result);
-    Driver.until("the uploaded picture", () -> image.getDrawable() != before);
+  /** Opens the newest message from the home tab. */
+  private void openNewestMessage() {
+    home.findViewById(R.id.home_tab_index).performClick();
+    home.findViewById(R.id.click_menu).performClick();
+    MessageActivity messages = Driver.next(MessageActivity.class);
+    ListView list = ((PullToRefreshListView) messages.findViewById(R.id.message_list)).getRefreshableView();
+    Driver.until("the messages", () -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+    list.performItemClick(null, list.getHeaderViewsCount(), 0);
+  }
+
+  /** Takes the empty-truck photo: the camera writes a small JPEG where the app asked; the slot shows it uploaded. */
+  private void takePhoto(LoadPackertActivity screen) throws IOException {
+    ImageView slot = screen.findViewById(R.id.photo_one);
+    Object before = slot.getDrawable();
+    slot.performClick();
+    shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
+    Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+    // the file behind the content URI (the FileProvider's external-path "external")
+    Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+    File shot = new File(Environment.getExternalStorageDirectory(), out.getPath().substring("/external".length()));
+    ImageIO.write(new BufferedImage(16, 12, BufferedImage.TYPE_INT_RGB), "jpg", shot);
+    shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
+    Driver.until("the uploaded photo", () -> slot.getDrawable() != before);
+  }
+
+  /** The unload record the orders list shows for its one order ("" before one is sent). */
+  private static String unloadId(PullToRefreshListView going) {
+    return ((TraceDataBean) rows(going).get(0)).unloadId;
+  }
+
+  /** The picture the image viewer the app starts shows first. */
+  private static String shownPicture() {
+    return Driver.started(ImagePagerActivity.class).getStringArrayListExtra("image_urls").get(0);
   }
 
   /** Clicks a tab of the tab strip over a pager. */
   private void tab(Class<? extends Fragment> tabs, int position) {
-    View indicator = fragment(home.getSupportFragmentManager().getFragments(), tabs).getView().findViewById(R.id.indicator);
-    ((ViewGroup) ((ViewGroup) indicator).getChildAt(0)).getChildAt(position).performClick();
+    ViewGroup indicator = fragment(home.getSupportFragmentManager().getFragments(), tabs).getView().findViewById(R.id.indicator);
+    ((ViewGroup) indicator.getChildAt(0)).getChildAt(position).performClick();
   }
 
   /** The list of a pager's page once the pager has made that page. */
