@@ -61,6 +61,7 @@ final class TraceApi {
 		StubServer.on("/v10/driver/trace/unload/create", TraceApi::createUnload);
 		StubServer.on("/stub/quote", TraceApi::decideQuote);
 		StubServer.on("/stub/unload", TraceApi::review);
+		StubServer.on("/stub/trace", TraceApi::end);
 	}
 
 	/** A33-A35, list in rows: the driver's quotes in that state paged, each as its cargo row (won ones with caStatus). */
@@ -128,7 +129,9 @@ final class TraceApi {
 		d.addProperty("dpContractFile", contractUrl(t));
 		d.addProperty("unloadId", t.unloadId);
 		State.Unload u = State.unloads.get(t.unloadId);
-		if (u == null) {
+		if (State.Quote.FAIL.equals(t.status)) {
+			d.addProperty("tipMsg", "运输单已终止");
+		} else if (u == null) {
 			d.addProperty("tipMsg", "卸货后请上传空车照片和回单照片");
 		} else {
 			d.add("traceUnload", StubServer.GSON.toJsonTree(unloadData(u, t)));
@@ -242,6 +245,16 @@ final class TraceApi {
 		State.addMessage(member(quoteOf(t).memberId), UNLOAD_MESSAGE, "卸货审核", "运输单" + t.number + "的卸货照片" + u.statusName
 				+ (pass ? "" : "：" + u.refuseReason), Collections.singletonMap("unloadId", u.id));
 		return Api.ok(u.statusName);
+	}
+
+	/** /stub/trace?trackingId=&end=true: the shipper or the platform ends a transport order in progress. */
+	static Object end(Req r) {
+		State.Trace t = trace(r.p("trackingId"));
+		if (t == null || !State.Quote.PENDING.equals(t.status) || !"true".equals(r.p("end"))) {
+			return Api.fail("没有进行中的运输单");
+		}
+		t.status = State.Quote.FAIL;
+		return Api.ok("ended");
 	}
 
 	/** Row or detail w as JSON; a won quote adds caStatus, "1" while the driver's certification has not passed. */

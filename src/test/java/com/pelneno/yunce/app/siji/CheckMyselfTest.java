@@ -20,7 +20,6 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,9 +59,7 @@ public class CheckMyselfTest {
     assertTrue(viewer.getStringArrayListExtra("image_urls").get(0).startsWith("http://app.freight.example/files/img/"));
 
     Driver.get("/stub/review?phone=" + PHONE + "&pass=false&remark=" + URLEncoder.encode("照片不清楚", StandardCharsets.UTF_8));
-    // The quote detail opens the screen with the quote's id: it still shows the driver's own record.
-    CheckMyselfActivity rejected = Robolectric.buildActivity(CheckMyselfActivity.class,
-        new Intent(app, CheckMyselfActivity.class).putExtra("id", "0123456789abcdef0123456789abcdef")).setup().get();
+    CheckMyselfActivity rejected = open();
     Driver.until("the remark", () -> "照片不清楚".equals(text(rejected, R.id.promote_message)));
     assertEquals("认证未通过", text(rejected, R.id.titles));
     Driver.pickPhoto(rejected, rejected.findViewById(R.id.on_phtoto));

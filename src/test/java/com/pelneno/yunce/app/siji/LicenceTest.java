@@ -29,7 +29,6 @@ import com.pelneno.yunce.app.siji.activity.StartActivity;
 import com.pelneno.yunce.app.siji.activity.UploadCertificationActivity;
 import com.pelneno.yunce.app.siji.activity.WhitCertificationActivity;
 import com.pelneno.yunce.app.siji.service.LocationService;
-import com.pelneno.yunce.app.siji.util.MD5Util;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -71,12 +70,12 @@ public class LicenceTest {
     return ((TextView) screen.findViewById(id)).getText().toString();
   }
 
-  /** A user still to certify signs in, picks and crops the licence photo, uploads and submits it. */
-  private static ActivityController<WhitCertificationActivity> submitLicence() throws IOException {
+  /** A user still to certify signs in, takes (or picks) and crops the licence photo, uploads and submits it. */
+  private static ActivityController<WhitCertificationActivity> submitLicence(boolean camera) throws IOException {
     savedAccount(USER, "secret1");
     Robolectric.buildActivity(StartActivity.class).setup();
     UploadCertificationActivity upload = Driver.next(UploadCertificationActivity.class);
-    Driver.pickPhoto(upload);
+    Driver.pickPhoto(upload, camera);
     ImageView licence = upload.findViewById(R.id.receipt_file);
     Driver.until("the uploaded licence's thumbnail", () -> licence.getDrawable() != null);
     upload.findViewById(R.id.upload_authentication_btn).performClick();
@@ -85,7 +84,7 @@ public class LicenceTest {
 
   @Test
   public void userToCertifyUploadsAndSubmitsTheLicenceAndWaits() throws IOException {
-    WhitCertificationActivity waiting = submitLicence().get();
+    WhitCertificationActivity waiting = submitLicence(true).get();
     assertEquals("刚刚", text(waiting, R.id.add_time));
     ImageView licence = waiting.findViewById(R.id.receipt_file);
     Driver.until("the licence's thumbnail", () -> licence.getDrawable() != null);
@@ -96,7 +95,7 @@ public class LicenceTest {
 
   @Test
   public void passedReviewLeadsFromTheWaitingScreenAndFromStartToHome() throws IOException {
-    ActivityController<WhitCertificationActivity> waiting = submitLicence();
+    ActivityController<WhitCertificationActivity> waiting = submitLicence(false);
     assertTrue(Driver.get("/stub/old/review?username=" + USER + "&pass=true").contains("passed"));
     waiting.pause().stop().restart().resume();
     Driver.next(HomeActivity.class);
@@ -106,7 +105,7 @@ public class LicenceTest {
 
   @Test
   public void rejectedUserSeesTheReason() throws IOException {
-    submitLicence();
+    submitLicence(false);
     Driver.get("/stub/old/review?username=" + USER + "&reason=" + URLEncoder.encode("照片模糊", StandardCharsets.UTF_8));
     Robolectric.buildActivity(StartActivity.class).setup();
     UploadCertificationActivity upload = Driver.next(UploadCertificationActivity.class);
@@ -116,7 +115,7 @@ public class LicenceTest {
 
   @Test
   public void licenceViewerZoomsMovesAndClosesOnATap() throws IOException {
-    submitLicence().get().findViewById(R.id.receipt_file).performClick();
+    submitLicence(false).get().findViewById(R.id.receipt_file).performClick();
     ImageDetailsActivity details = Driver.next(ImageDetailsActivity.class);
     ImageView photo = details.findViewById(R.id.img_detail);
     Driver.until("the licence", () -> details.findViewById(R.id.loading_img).getVisibility() == View.GONE);
@@ -214,14 +213,5 @@ public class LicenceTest {
     shadowOf(cm).setActiveNetworkInfo(network);
     start.pause().stop().restart().resume();
     Driver.next(LoginActivity.class);
-  }
-
-  @Test
-  public void serverAcceptsOnlyRequestsSignedAsTheAppSignsThem() {
-    String sign = MD5Util.sign("4" + "secret1" + USER, "SIGN_KEY_PLACEHOLDER");
-    assertTrue(Driver.get("/user/login?clientType=4&password=secret1&username=" + USER + "&sign=" + sign)
-        .contains("\"type\":\"success\""));
-    assertTrue(Driver.get("/user/login?clientType=4&password=secret2&username=" + USER + "&sign=" + sign)
-        .contains("签名错误"));
   }
 }

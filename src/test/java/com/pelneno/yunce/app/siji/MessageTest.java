@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelneno.yunce.app.siji.activity.CheckMyselfActivity;
@@ -41,7 +42,9 @@ public class MessageTest {
     int first = list.getHeaderViewsCount();
     assertEquals(View.VISIBLE, list.getAdapter().getView(first, null, list).findViewById(R.id.red).getVisibility());
     list.performItemClick(null, first, 0);
-    Driver.next(CheckMyselfActivity.class);
+    CheckMyselfActivity check = Driver.next(CheckMyselfActivity.class);
+    TextView state = check.findViewById(R.id.titles);
+    Driver.until("the driver's own certification", () -> "已认证".equals(state.getText().toString()));
     screen.pause().resume();
     Driver.until("the message to be read",
         () -> list.getAdapter().getView(first, null, list).findViewById(R.id.red).getVisibility() == View.GONE);

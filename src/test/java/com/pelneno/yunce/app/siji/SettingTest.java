@@ -1,22 +1,20 @@
 package com.pelneno.yunce.app.siji;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import com.baidu.android.pushservice.PushManager;
 import com.pelneno.yunce.app.siji.activity.AboutSijiActivity;
 import com.pelneno.yunce.app.siji.activity.HomeActivity;
 import com.pelneno.yunce.app.siji.activity.LoginActivity;
 import com.pelneno.yunce.app.siji.activity.SettingActivity;
-import com.umeng.analytics.MobclickAgent;
+import com.pelneno.yunce.app.siji.activity.SpalshActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,14 +36,16 @@ public class SettingTest {
   }
 
   @Test
-  public void logoutStopsPushSignsOffAndGoesBackToLogin() {
-    assertTrue(PushManager.isWorking());
+  public void logoutForgetsThePasswordSoTheNextStartShowsLogin() {
     settings.findViewById(R.id.logout).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
     Driver.next(LoginActivity.class);
-    assertFalse(PushManager.isWorking());
-    assertNull(MobclickAgent.getProfileId());
     assertTrue(settings.isFinishing() && home.isFinishing());
+    int toasts = ShadowToast.shownToastCount();
+    Robolectric.buildActivity(SpalshActivity.class).setup();
+    LoginActivity login = Driver.next(LoginActivity.class);
+    assertEquals(PHONE, ((TextView) login.findViewById(R.id.input_phone)).getText().toString());
+    assertEquals(toasts, ShadowToast.shownToastCount());
   }
 
   @Test

@@ -322,6 +322,13 @@ public class CheckMyselfActivity extends BaseActivity {
 		String id = PreferencesUtil
 				.getString(CheckMyselfActivity.this, "USER_ID", null);
 		driverphoto = (XCRoundRectImageView) findViewById(R.id.driver_photo);
+		Intent intent = getIntent();
+		// A non-empty "id" extra overrides the stored USER_ID for the lookup.
+		if (intent != null) {
+			if (!TextUtils.isEmpty(intent.getStringExtra("id"))) {
+				id = intent.getStringExtra("id");
+			}
+		}
 		driverphoto.setOnClickListener(this);
 		//获取车型
 		getcartype();

@@ -593,12 +593,12 @@ public class PriceOrderDetailActivity extends BaseActivity {
                     }
                 } else {
                     // Type 1 goes through the car check in commitprice. Type 2 opens
-                    // CheckMyselfActivity with the current id.
+                    // CheckMyselfActivity with the driver's own id.
                     if (type == 1) {
                         commitprice();
                     } else if (type ==2){
                         Intent sure = new Intent(PriceOrderDetailActivity.this, CheckMyselfActivity.class);
-                        sure.putExtra("id", sid);
+                        sure.putExtra("id", PreferencesUtil.getString(this, "USER_ID", null));
                         startActivity(sure);
                     }
                 }

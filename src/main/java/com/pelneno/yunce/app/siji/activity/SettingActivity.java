@@ -123,11 +123,12 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The logout order matters. Push is stopped and the analytics profile is signed
-                // off first. Then the stored CHECKMYSELF value is cleared, and login is started
+                // off first. Then the stored PASSWORD and CHECKMYSELF values are cleared, and login is started
                 // before this screen and the home screen finish, so the app always has an activity
                 // to show.
                 PushManager.stopWork(SettingActivity.this);
                 MobclickAgent.onProfileSignOff();
+                PreferencesUtil.setString(context, "PASSWORD", "", null);
                 // The key is cleared and rewritten as an empty string only when it holds a
                 // non-empty value. A missing or empty value is left as it is.
                 if (!TextUtils.isEmpty(PreferencesUtil.getString(context, "CHECKMYSELF", null))) {

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.support.v4.content.FileProvider;
 
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -294,7 +295,7 @@ public class UploadCertificationActivity extends BaseLoginActivity{
 		String uploadPath = Config.FILE_SAVEPATH + "yunce56_camera_" + timeStamp + ".jpg";
 		File uploadFile = new File(uploadPath);
 		cropUri = Uri.fromFile(uploadFile);
-		return Uri.fromFile(uploadFile);
+		return FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", uploadFile);
 	}
 	
 	private Uri getUploadTempFile(Uri uri) {

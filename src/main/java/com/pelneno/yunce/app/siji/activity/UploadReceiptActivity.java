@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+import android.support.v4.content.FileProvider;
 
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -266,7 +267,7 @@ public class UploadReceiptActivity extends BaseLoginActivity {
 		String uploadPath = Config.FILE_SAVEPATH + "yunce56_camera_" + timeStamp + ".jpg";
 		File uploadFile = new File(uploadPath);
 		cropUri = Uri.fromFile(uploadFile);
-		return Uri.fromFile(uploadFile);
+		return FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", uploadFile);
 	}
 
 	/**
