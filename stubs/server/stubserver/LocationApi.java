@@ -1,4 +1,4 @@
-// Replacement server (stubs/server): the older API's location reports (B22, B23) and push bindings (B24, B25), with
+// Replacement server (stubs/server): the older API's location reports (B22, B23) and push bindings (B24), with
 // what the server then holds readable under /stub/old/.
 package stubserver;
 
@@ -24,10 +24,8 @@ final class LocationApi {
 		StubServer.on("/location/log.action", OldApi.signed(LocationApi::log));
 		StubServer.on("/location/get_loc_freq_by_order_status.action", OldApi.signed(LocationApi::interval));
 		StubServer.on("/push/save_bind.action", OldApi.signed(LocationApi::bind));
-		StubServer.on("/push/bind_push.action", OldApi.signed(LocationApi::bind));
 		StubServer.on("/stub/old/locations", LocationApi::locations);
 		StubServer.on("/stub/old/binds", LocationApi::binds);
-		StubServer.on("/stub/old/order-status", LocationApi::orderStatus);
 	}
 
 	/** B22 {list[i].locType, latitude, longitude, radius, speed, province, city, town, address, userId, addTime}: data = rows kept. */
@@ -68,7 +66,7 @@ final class LocationApi {
 		return OldApi.success(o != null && IN_TRANSPORT.contains(o.status) ? IN_TRANSPORT_INTERVAL : DEFAULT_INTERVAL);
 	}
 
-	/** B24 (B25 alike) {platformType, userId, clientId, clientType, clientVersion, phoneModel, phoneManufacturer}. */
+	/** B24 {platformType, userId, clientId, clientType, clientVersion, phoneModel, phoneManufacturer}. */
 	static Object bind(Req r) {
 		State.OldUser u = OldApi.byId(r.p("userId"));
 		if (u == null) return OldApi.error("用户不存在");
@@ -104,22 +102,5 @@ final class LocationApi {
 			if (b.userId == u.id) binds.add(b);
 		}
 		return Api.ok("binds", binds);
-	}
-
-	/**
-	 * /stub/old/order-status?username=&status=: the user's current order moves to that status (a new order on the first
-	 * seeded cargo order, at price or 3000, when the user has none); without status the current order is done.
-	 */
-	static Object orderStatus(Req r) {
-		State.OldUser u = user(r);
-		if (u == null) return Api.fail("no such user");
-		State.OldOrder o = OldOrderApi.current(u);
-		if (Api.empty(r.p("status"))) {
-			if (o != null) o.done = true;
-			return Api.ok("no current order");
-		}
-		if (o == null) o = OldOrderApi.newOrder(u, State.oldCargo.get(0), Api.empty(r.p("price")) ? "3000" : r.p("price"));
-		o.status = Integer.parseInt(r.p("status"));
-		return Api.ok("order status set", o.status);
 	}
 }

@@ -10,8 +10,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,10 +28,6 @@ import javax.imageio.ImageIO;
  * 2 -> 3 when the receipt is uploaded, and is done when /stub/old/order/next says the shipper has the goods.
  */
 final class OldOrderApi {
-	private static final BigDecimal DEPOSIT_RATE = new BigDecimal("0.10");
-	private static final BigDecimal DEPOSIT_MIN = new BigDecimal("50");
-	private static final BigDecimal DEPOSIT_MAX = new BigDecimal("2000");
-
 	private OldOrderApi() {
 	}
 
@@ -69,16 +63,6 @@ final class OldOrderApi {
 			}
 			State.files.put(c.operatorImage, Reply.bytes("image/png", png.toByteArray()));
 		}
-	}
-
-	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
-
-	/** The deposit of an order at that price: 10% in yuan with two decimals, at least 50 and at most 2000 (carmoney.html). */
-	static String deposit(String price) {
-		BigDecimal d = new BigDecimal(price).multiply(DEPOSIT_RATE).max(DEPOSIT_MIN).min(DEPOSIT_MAX);
-		return d.setScale(2, RoundingMode.HALF_UP).toPlainString();
 	}
 
 	static State.OldBid bidOf(State.OldUser u, long cargoOrderId) {
@@ -168,7 +152,7 @@ final class OldOrderApi {
 		b.cargoOrderId = c.id;
 		b.userId = u.id;
 		b.price = price;
-		b.addTime = now();
+		b.addTime = State.now();
 		State.oldBids.add(b);
 		Map<String, String> bidInfo = new LinkedHashMap<>();
 		bidInfo.put("price", b.price);
@@ -192,7 +176,7 @@ final class OldOrderApi {
 	static void log(State.OldOrder o, String info) {
 		State.OldLog l = new State.OldLog();
 		l.logInfo = info;
-		l.createTime = now();
+		l.createTime = State.now();
 		o.logList.add(0, l);
 	}
 
@@ -265,8 +249,7 @@ final class OldOrderApi {
 		State.OldOrder o = current(u);
 		if (o == null || !String.valueOf(o.id).equals(r.p("order_id"))) return Reply.html(html("收银台", "<p>订单不存在</p>"));
 		return Reply.html(html("收银台", "<p>订单号：" + o.orderId + "</p><p>保证金：￥" + o.earnestMoney + "</p><p>支付状态："
-				+ (o.status == 0 ? "未支付" : "已支付") + "</p><p>网银支付暂不可用，请稍后再试。</p><p><a href=\"/pay/wyinpay/return.action?order_id="
-				+ o.id + "\">返回</a></p>"));
+				+ (o.status == 0 ? "未支付" : "已支付") + "</p><p>网银支付暂不可用，请稍后再试。</p>"));
 	}
 
 	private static String html(String title, String body) {
@@ -292,7 +275,7 @@ final class OldOrderApi {
 		o.userId = u.id;
 		o.cargo = c;
 		o.price = price;
-		o.earnestMoney = deposit(price);
+		o.earnestMoney = CargoApi.depositFor(price);
 		o.status = 0;
 		log(o, "货主已选择您承运，请支付保证金");
 		State.oldOrders.add(o);
@@ -330,7 +313,7 @@ final class OldOrderApi {
 		card.cardPassword = r.p("cardPassword");
 		card.money = r.p("money");
 		card.type = number(r.p("type"), 1);
-		card.addTime = now();
+		card.addTime = State.now();
 		State.oldFuelCards.computeIfAbsent(u.id, k -> new ArrayList<>()).add(card);
 		return Api.ok("card added");
 	}

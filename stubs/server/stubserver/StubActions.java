@@ -3,8 +3,8 @@ package stubserver;
 
 /**
  * GET /stub/ping, /stub/reset (back to the seed), /stub/sms?phone=&purpose=reg|reset|modify (the code the
- * phone last received for that purpose, as text/plain; 404 when none), /stub/version?versionCode=&appUrl=&appSize=
- * (the version record A43 answers; parameters left out keep the current versionCode and appUrl).
+ * phone last received for that purpose, as text/plain; 404 when none), /stub/version?versionCode= (the version
+ * A43 answers, with the current download).
  */
 final class StubActions {
 	private StubActions() {
@@ -26,13 +26,9 @@ final class StubActions {
 	}
 
 	static Object version(Req r) {
-		State.Version old = State.version;
 		State.Version v = new State.Version();
-		String versionCode = r.p("versionCode");
-		String appUrl = r.p("appUrl");
-		v.versionCode = versionCode != null || old == null ? versionCode : old.versionCode;
-		v.appUrl = appUrl != null || old == null ? appUrl : old.appUrl;
-		v.appSize = r.p("appSize");
+		v.versionCode = r.p("versionCode");
+		v.appUrl = State.version.appUrl;
 		SystemApi.publish(v);
 		return Api.ok("version set", v);
 	}

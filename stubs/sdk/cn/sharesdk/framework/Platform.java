@@ -1,5 +1,5 @@
 // Stand-in for ShareSDK (served by no registry): one share platform. No share service is reached:
-// share() keeps the params it was given (getLastShareParams) and reports ACTION_SHARE complete;
+// share() reports ACTION_SHARE complete;
 // authorize() makes the account valid and reports ACTION_AUTHORIZING complete; removeAccount() makes
 // it invalid. Results go to the listener on the main thread.
 package cn.sharesdk.framework;
@@ -18,8 +18,6 @@ public class Platform {
 	private final String name;
 	private PlatformActionListener listener;
 	private boolean valid;
-	private boolean ssoSetting;
-	private ShareParams lastShareParams;
 
 	protected Platform(String name) {
 		this.name = name;
@@ -38,7 +36,6 @@ public class Platform {
 	}
 
 	public void SSOSetting(boolean ssoSetting) {
-		this.ssoSetting = ssoSetting;
 	}
 
 	public void removeAccount() {
@@ -51,12 +48,7 @@ public class Platform {
 	}
 
 	public void share(ShareParams params) {
-		lastShareParams = params;
 		complete(ACTION_SHARE);
-	}
-
-	public ShareParams getLastShareParams() {
-		return lastShareParams;
 	}
 
 	private void complete(final int action) {

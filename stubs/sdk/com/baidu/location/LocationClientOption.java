@@ -1,6 +1,6 @@
 // Stand-in for the Baidu Location SDK (served by no registry): the request settings the app gives
 // LocationClient. Mode and GPS decide the fix type reported, the address flag whether the fix
-// carries province/city/district/address; the coordinate type is kept as asked for.
+// carries province/city/district/address; the coordinate type asked for is not used.
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -11,7 +11,6 @@ public class LocationClientOption {
 
 	LocationMode locationMode = LocationMode.Hight_Accuracy;
 	boolean openGps;
-	String coorType;
 	boolean isNeedAddress;
 
 	public void setLocationMode(LocationMode locationMode) {
@@ -23,7 +22,6 @@ public class LocationClientOption {
 	}
 
 	public void setCoorType(String coorType) {
-		this.coorType = coorType;
 	}
 
 	public void setIsNeedAddress(boolean isNeedAddress) {

@@ -28,9 +28,10 @@ import com.pelneno.yunce.app.siji.activity.SearchCargoResultActivity;
 import com.pelneno.yunce.app.siji.activity.ShowImageWebviewActivity;
 import com.pelneno.yunce.app.siji.activity.UploadReceiptActivity;
 import com.pelneno.yunce.app.siji.bean.SearchDataModle;
-import com.pelneno.yunce.app.siji.pay.wyinpay.PayWebViewClient;
 import com.pelneno.yunce.app.siji.pay.wyinpay.WyinPayActivity;
+import com.pelneno.yunce.app.siji.service.ChangeLocationItervalService;
 import com.pelneno.yunce.app.siji.service.LocationService;
+import com.pelneno.yunce.app.siji.util.LocationTimeUtil;
 import com.pelneno.yunce.app.siji.widget.listview.YCListView;
 
 import java.io.IOException;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CargoOrderTest {
 
   private static final String USER = "driver02";
+  private static final long HOUR = 60 * 60 * 1000L;
   private final Application app = RuntimeEnvironment.getApplication();
 
   @Before
@@ -185,15 +187,19 @@ public class CargoOrderTest {
 
     screen.pause().resume();
     Driver.until("the order in transport", () -> "正在运输".equals(text(order, R.id.order_status_mark_text)));
+    Driver.run(ChangeLocationItervalService.class);
+    Driver.until("the interval for an order in transport", () -> LocationTimeUtil.getLocationIntervalTime() == HOUR / 2);
     order.findViewById(R.id.operation_btn).performClick();
     UploadReceiptActivity upload = Driver.next(UploadReceiptActivity.class);
-    Driver.pickPhoto(upload);
+    Driver.pickPhoto(upload, true);
     ImageView thumbnail = upload.findViewById(R.id.receipt_file);
     Driver.until("the receipt's thumbnail", () -> thumbnail.getDrawable() != null);
     upload.findViewById(R.id.upload_Receipt_btn).performClick();
     Driver.until("the receipt sent", upload::isFinishing);
     screen.pause().resume();
     Driver.until("the order delivered", () -> "待货主收货".equals(text(order, R.id.order_status_mark_text)));
+    Driver.run(ChangeLocationItervalService.class);
+    Driver.until("the interval once delivered", () -> LocationTimeUtil.getLocationIntervalTime() == 3 * HOUR);
     ImageView receipt = order.findViewById(R.id.receipt_img);
     Driver.until("the receipt", () -> receipt.getDrawable() != null);
     assertEquals(5, rows(order.findViewById(R.id.order_state_list)));
@@ -217,9 +223,9 @@ public class CargoOrderTest {
     assertTrue(url, url.startsWith(PayBondActivity.CASHIER_URL) && url.contains("order_id=1"));
     String page = Driver.get(url.substring("http://api.freight.example".length()));
     assertTrue(page, page.contains("保证金：￥350.00") && page.contains("支付状态：未支付"));
-    assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
-        "http://api.freight.example" + PayWebViewClient.RETURN_PATH + "?order_id=1"));
-    assertTrue(cashier.isFinishing());
+    // the cashier's next page stays in the web view
+    assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url + "&step=2"));
+    assertEquals(url + "&step=2", shadowOf(web).getLastLoadedUrl());
   }
 
   @Test

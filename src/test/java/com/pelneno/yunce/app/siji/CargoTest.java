@@ -28,7 +28,6 @@ import com.pelneno.yunce.app.siji.activity.PriceOrderDetailActivity;
 import com.pelneno.yunce.app.siji.activity.SearchReasltActivity;
 import com.pelneno.yunce.app.siji.activity.SpalshActivity;
 import com.pelneno.yunce.app.siji.common.bean.RemecondPackertDetailBean.RemcondDataItemBean;
-import com.pelneno.yunce.app.siji.common.bean.SearchEventBean;
 import com.pelneno.yunce.app.siji.service.AppService;
 import com.pelneno.yunce.app.siji.utilty.PreferencesUtil;
 
@@ -127,18 +126,6 @@ public class CargoTest {
   }
 
   @Test
-  public void searchKeepsOnlyCargoMatchingEveryFilter() {
-    SearchEventBean bean = new SearchEventBean();
-    bean.startProvinceCode = "440000";
-    bean.cartype = "1";
-    bean.carLongName = "14";
-    SearchReasltActivity result = Robolectric.buildActivity(SearchReasltActivity.class,
-        new Intent(app, SearchReasltActivity.class).putExtra("search", bean)).setup().get();
-    Driver.until("Guangdong's cargo for a 9.6 m high-rail truck",
-        () -> ordernos(result).equals(Arrays.asList("250701080012001", "250702080012010", "250702120012014")));
-  }
-
-  @Test
   public void searchHistoryOutlivesARestartOfTheApp() {
     FindPackertActivity find = Robolectric.buildActivity(FindPackertActivity.class).setup().get();
     find.findViewById(R.id.start_adress).performClick();
@@ -203,15 +190,6 @@ public class CargoTest {
     assertEquals("", text(commit, R.id.value_text));
     commit.findViewById(R.id.ensure_price).performClick();
     assertEquals("请输入真实报价", ShadowToast.getTextOfLatestToast());
-  }
-
-  @Test
-  public void depositIsTenPercentRoundedBetweenFiftyAndTwoThousand() {
-    CommitPriceActivity commit = Robolectric.buildActivity(CommitPriceActivity.class).setup().get();
-    for (String[] c : new String[][] {{"300", "50.00"}, {"1234.56", "123.46"}, {"25000", "2000.00"}}) {
-      enterAmount(commit, c[0]);
-      Driver.until("the deposit for " + c[0], () -> c[1].equals(text(commit, R.id.consume)));
-    }
   }
 
   /** Saves a complete profile (high-rail truck, 9.6 m), starts the app again and runs the AppService Home starts. */

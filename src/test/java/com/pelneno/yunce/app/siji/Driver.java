@@ -7,12 +7,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -66,8 +68,13 @@ public final class Driver {
   private Driver() {
   }
 
+  /** The external storage of every test, as one phone has one: the FileProvider and Config keep the first they see. */
+  private static final File STORAGE = new File(System.getProperty("java.io.tmpdir"), "external-" + ProcessHandle.current().pid());
+
   /** Starts the replacement server (once per JVM) and puts it back to its seed data. */
   public static void freshServer() {
+    STORAGE.mkdirs();
+    ShadowEnvironment.setExternalStorageDirectory(STORAGE.toPath());
     StubServer.start();
     get("/stub/reset");
   }
@@ -117,6 +124,17 @@ public final class Driver {
         throw new AssertionError(e);
       }
     }
+  }
+
+  /** Waits until the app starts a service of that type and runs it with that intent, as the system would. */
+  public static void run(Class<? extends Service> type) {
+    Intent[] found = new Intent[1];
+    until(type.getSimpleName() + " to be started", () -> {
+      Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+      if (i != null && i.getComponent().getClassName().equals(type.getName())) found[0] = i;
+      return found[0] != null;
+    });
+    Robolectric.buildService(type, found[0]).create().startCommand(0, 1);
   }
 
   /** Waits until the app starts a screen of that type, and builds it the way the system would. */
@@ -275,14 +293,26 @@ public final class Driver {
     started(HomeActivity.class);
   }
 
-  /** On an older photo screen: taps the photo, picks one from the gallery and crops it (a 640x480 JPEG). */
-  public static void pickPhoto(Activity screen) throws IOException {
+  /**
+   * On an older photo screen: taps the photo, takes one with the camera (which writes a JPEG to the output it is
+   * given) or picks one from the gallery, and crops it (a 640x480 JPEG).
+   */
+  public static void pickPhoto(Activity screen, boolean camera) throws IOException {
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     screen.findViewById(R.id.receipt_file_layout).performClick();
-    ShadowDialog.getLatestDialog().findViewById(R.id.xiangce_layout).performClick();
+    ShadowDialog.getLatestDialog().findViewById(camera ? R.id.paizhao_layout : R.id.xiangce_layout).performClick();
     ShadowActivity shadow = shadowOf(screen);
-    shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-        new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+    Intent asked = shadow.getNextStartedActivityForResult().intent;
+    Intent result = new Intent();
+    if (camera) {
+      // the file behind the content URI (the FileProvider's external-path "external")
+      Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+      ImageIO.write(new BufferedImage(16, 12, BufferedImage.TYPE_INT_RGB), "jpg",
+          new File(Environment.getExternalStorageDirectory(), out.getPath().substring("/external".length())));
+    } else {
+      result.setData(Uri.parse("content://media/external/images/media/7"));
+    }
+    shadow.receiveResult(asked, Activity.RESULT_OK, result);
     Intent crop = shadow.getNextStartedActivityForResult().intent;
     Uri cropped = crop.getParcelableExtra("output");
     ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", new File(cropped.getPath()));

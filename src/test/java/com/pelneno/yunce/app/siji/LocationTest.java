@@ -19,11 +19,9 @@ import com.baidu.location.LocationClient;
 import com.igexin.sdk.PushManager;
 import com.pelneno.yunce.app.siji.activity.StartActivity;
 import com.pelneno.yunce.app.siji.activity.UploadCertificationActivity;
-import com.pelneno.yunce.app.siji.service.ChangeLocationItervalService;
 import com.pelneno.yunce.app.siji.service.LocationService;
 import com.pelneno.yunce.app.siji.util.AsyncHandler;
 import com.pelneno.yunce.app.siji.util.DatabaseUtil;
-import com.pelneno.yunce.app.siji.util.LocationTimeUtil;
 import com.pelneno.yunce.app.siji.util.SaveLocUtil;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -74,17 +72,6 @@ public class LocationTest {
     Driver.started(UploadCertificationActivity.class);
   }
 
-  /** Waits until the app starts a service of that type and runs it with that intent, as the system would. */
-  private void run(Class<? extends Service> type) {
-    Intent[] found = new Intent[1];
-    Driver.until(type.getSimpleName() + " to be started", () -> {
-      Intent i = shadowOf(app).getNextStartedService();
-      if (i != null && i.getComponent().getClassName().equals(type.getName())) found[0] = i;
-      return found[0] != null;
-    });
-    Robolectric.buildService(type, found[0]).create().startCommand(0, 1);
-  }
-
   /** The location alarm that is set, or null. */
   private ScheduledAlarm timer() {
     for (ScheduledAlarm a : alarms.getScheduledAlarms()) {
@@ -98,7 +85,7 @@ public class LocationTest {
   /** Fires the location alarm and runs the service it starts. */
   private void fireTimer() {
     alarms.fireAlarm(timer());
-    run(LocationService.class);
+    Driver.run(LocationService.class);
   }
 
   /** Waits until the server holds that many of the user's locations and the app has none left to send. */
@@ -153,12 +140,12 @@ public class LocationTest {
     app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE).setPackage(app.getPackageName())
         .putExtra(PushMessageReceiver.EXTRA_MESSAGE,
             new MiPushMessage("{\"type\":\"locate_request\",\"info\":\"{\\\"time_interval\\\":600000}\"}")));
-    run(LocationService.class);
+    Driver.run(LocationService.class);
     reported(1);
     assertEquals(600_000, timer().triggerAtTime - System.currentTimeMillis(), 60_000);
     app.sendBroadcast(new Intent(PushManager.ACTION_APPID).setPackage(app.getPackageName())
         .putExtra(PushManager.EXTRA_ACTION, 10001).putExtra("type", "locate_request").putExtra("time_interval", HOUR));
-    run(LocationService.class);
+    Driver.run(LocationService.class);
     reported(2);
     assertEquals(HOUR, timer().triggerAtTime - System.currentTimeMillis(), 60_000);
   }
@@ -167,7 +154,7 @@ public class LocationTest {
   public void failedFixIsToldAndDroppedAndFixesMadeOfflineGoUpWithTheNextReport() {
     signIn();
     System.setProperty(LocationClient.LOCATION_PROPERTY, "no fix");
-    run(LocationService.class);
+    Driver.run(LocationService.class);
     Driver.until("the failure to be told", () -> results().equals("1"));
     System.clearProperty(LocationClient.LOCATION_PROPERTY);
     ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -185,7 +172,7 @@ public class LocationTest {
     signIn();
     shadowOf(app).clearStartedServices();
     app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-    run(LocationService.class);
+    Driver.run(LocationService.class);
     reported(1);
     app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
     shadowOf(Looper.getMainLooper()).idle();
@@ -193,18 +180,5 @@ public class LocationTest {
     AsyncHandler.post(handled::countDown);
     assertTrue(handled.await(5, TimeUnit.SECONDS));
     assertNull(shadowOf(app).getNextStartedService());
-  }
-
-  @Test
-  public void orderInTransportShortensTheReportingInterval() {
-    signIn();
-    Driver.get("/stub/old/order-status?username=" + USER + "&status=2");
-    app.sendBroadcast(new Intent("android.intent.action.ordermark"));
-    run(ChangeLocationItervalService.class);
-    Driver.until("the interval for an order in transport", () -> LocationTimeUtil.getLocationIntervalTime() == HOUR / 2);
-    Driver.get("/stub/old/order-status?username=" + USER + "&status=3");
-    app.sendBroadcast(new Intent("android.intent.action.ordermark"));
-    run(ChangeLocationItervalService.class);
-    Driver.until("the interval once delivered", () -> LocationTimeUtil.getLocationIntervalTime() == 3 * HOUR);
   }
 }

@@ -83,7 +83,7 @@ public class LoginTest {
     ((EditText) login.findViewById(R.id.input_phone)).setText(PHONE);
     ((EditText) login.findViewById(R.id.input_password)).setText("abc999");
     login.findViewById(R.id.login).performClick();
-    Driver.until("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
+    Driver.until("the refusal", () -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
     assertNull(PreferencesUtil.getString(app, "USER_ID", null));
     assertTrue(!login.isFinishing());
   }

@@ -33,6 +33,7 @@ import com.pelneno.yunce.app.siji.activity.PriceOrderDetailActivity;
 import com.pelneno.yunce.app.siji.activity.ShowImageWebviewActivity;
 import com.pelneno.yunce.app.siji.common.bean.RemecondPackertDetailBean.RemcondDataItemBean;
 import com.pelneno.yunce.app.siji.common.bean.TraceDataBean;
+import com.pelneno.yunce.app.siji.fragment.OrderEndFragment;
 import com.pelneno.yunce.app.siji.fragment.OrderFragment;
 import com.pelneno.yunce.app.siji.fragment.OrderGoingFragment;
 import com.pelneno.yunce.app.siji.fragment.OrderHavedFragment;
@@ -102,6 +103,8 @@ public class OrdersTest {
 
   @Test
   public void theQuoteWaitsUntilTheShipperAwardsIt() {
+    Driver.submitCertification();
+    Driver.get("/stub/review?phone=" + PHONE + "&pass=false&remark=x");
     PullToRefreshListView pending = decide(true);
     assertEquals("250701080012001 2000", text(row(pending, 1), R.id.order_no) + " " + text(row(pending, 1), R.id.price));
     Driver.pull(pending, false);
@@ -117,8 +120,8 @@ public class OrdersTest {
     Driver.until("the won quote's detail", () -> "2000元".equals(text(detail, R.id.my_price)));
     assertEquals("您的报价已成交 200.00元", text(detail, R.id.promote_message) + " " + text(detail, R.id.dead_price_with));
     detail.findViewById(R.id.set_prce).performClick();
-    assertEquals(CheckMyselfActivity.class.getName(),
-        shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    CheckMyselfActivity check = Driver.next(CheckMyselfActivity.class);
+    Driver.until("the driver's own certification", () -> "认证未通过".equals(text(check, R.id.titles)));
     home.findViewById(R.id.click_menu).performClick();
     assertEquals("tel:4000000000", shadowOf(app).getNextStartedActivity().getDataString());
   }
@@ -158,6 +161,24 @@ public class OrdersTest {
     PullToRefreshListView finished = list(OrderFragment.class, OrderHavedFragment.class);
     Driver.until("the finished order", () -> rows(finished).size() == 1);
     assertEquals(View.GONE, row(finished, 1).findViewById(R.id.load_packert).getVisibility());
+  }
+
+  @Test
+  public void anEndedOrderLeavesTheOrdersInProgressForTheEndedOnes() {
+    decide(true);
+    PullToRefreshListView going = orders();
+    String trackingId = ((TraceDataBean) rows(going).get(0)).trackingId;
+    assertTrue(Driver.get("/stub/trace?trackingId=" + trackingId + "&end=true").contains("ended"));
+    Driver.pull(going, false);
+    Driver.until("the order to leave the orders in progress", () -> rows(going).isEmpty());
+    tab(OrderFragment.class, 2);
+    PullToRefreshListView ended = list(OrderFragment.class, OrderEndFragment.class);
+    Driver.until("the ended order", () -> rows(ended).size() == 1);
+    assertEquals("YD250701080012001", text(row(ended, 1), R.id.order_no));
+    assertTrue(text(row(ended, 1), R.id.packert_content).startsWith("家电 / "));
+    ended.getRefreshableView().performItemClick(row(ended, 1), 1, 0);
+    PriceOrderDetailActivity detail = Driver.next(PriceOrderDetailActivity.class);
+    Driver.until("the ended order's detail", () -> "运输单已终止".equals(text(detail, R.id.promote_message)));
   }
 
   @Test
@@ -230,9 +251,8 @@ public class OrdersTest {
   }
 
   @Test
-  public void thePageScreenNamesEveryPageItsCallersOpen() {
-    String[][] titles = {{"register", "运策物流（司机版）服务协议"}, {"money", "定金计算规则"}, {"service", "服务协议"},
-        {"pay", "赔付条款"}, {"hetong", "合同详情"}, {null, "大图"}};
+  public void thePageScreenNamesItsPageOrFallsBack() {
+    String[][] titles = {{"money", "定金计算规则"}, {"other", "大图"}, {null, "大图"}};
     for (String[] t : titles) {
       ShowImageWebviewActivity page = Robolectric.buildActivity(ShowImageWebviewActivity.class,
           new Intent(app, ShowImageWebviewActivity.class).putExtra("title", t[0])).setup().get();

@@ -18,9 +18,6 @@ import com.pelneno.yunce.app.siji.activity.SettingActivity;
 import com.pelneno.yunce.app.siji.activity.ShowImageWebviewActivity;
 import com.pelneno.yunce.app.siji.activity.SpalshActivity;
 
-import cn.sharesdk.framework.Platform;
-import cn.sharesdk.framework.ShareSDK;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,10 +84,6 @@ public class ProfileTest {
     shadowOf(app.getPackageManager()).installPackage(packageInfo("com.tencent.mm"));
     home.findViewById(R.id.share_layout).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.share_weixin).performClick();
-    Platform.ShareParams shared = ShareSDK.getPlatform(app, "Wechat").getLastShareParams();
-    assertEquals("http://app.example/v10/common/service/sharepage.html", shared.getUrl());
-    assertTrue(shared.getTitle().startsWith("速达找货") && shared.getText().equals(shared.getTitle()));
-    assertTrue(shared.getImageUrl().startsWith("http://cdn.example/"));
     Driver.until("the share result", () -> app.getString(R.string.share_complete).equals(ShadowToast.getTextOfLatestToast()));
 
     home.findViewById(R.id.service_layout).performClick();

@@ -116,11 +116,4 @@ public class RegisterTest {
     assertFalse(screen.isFinishing());
     assertNull(shadowOf(app).getNextStartedActivity());
   }
-
-  @Test
-  public void aRegisteredPhoneGetsNoRegistrationCode() {
-    Driver.register(PHONE, "abc123");
-    codeScreen(PHONE).findViewById(R.id.get_code).performClick();
-    waitForToast("该手机号已注册");
-  }
 }

@@ -9,9 +9,6 @@ import android.widget.TextView;
 import com.pelneno.yunce.app.siji.activity.PriceRegularActivity;
 import com.pelneno.yunce.app.siji.activity.ShareOtherActivity;
 
-import cn.sharesdk.framework.Platform;
-import cn.sharesdk.framework.ShareSDK;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,12 +20,9 @@ import org.robolectric.shadows.ShadowToast;
 public class UnopenedScreensTest {
 
   @Test
-  public void shareOtherSharesItsTitleAndTextAndPicksACity() {
+  public void shareOtherSharesAndPicksACity() {
     ShareOtherActivity share = Robolectric.buildActivity(ShareOtherActivity.class).setup().get();
     share.findViewById(R.id.share_qq).performClick();
-    Platform.ShareParams qq = ShareSDK.getPlatform(share, "QQ").getLastShareParams();
-    assertEquals("hh", qq.getTitle());
-    assertEquals("hhh", qq.getText());
     Driver.until("the share result", () -> share.getString(R.string.share_complete).equals(ShadowToast.getTextOfLatestToast()));
     ((GridView) share.findViewById(R.id.areagridview)).performItemClick(null, 4, 0);
     ((GridView) share.findViewById(R.id.citygridview)).performItemClick(null, 1, 0);

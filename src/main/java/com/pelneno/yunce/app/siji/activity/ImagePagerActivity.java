@@ -15,8 +15,8 @@ import java.util.ArrayList;
 
 /**
  * Shows the pictures of "image_urls" one at a time, starting at "url" when it is one of them. Each page
- * zooms and moves its picture as ImageDetailsActivity does (PhotoViewAttacher); a tap on a picture, or
- * on a page whose picture has not come yet, closes the screen.
+ * zooms and moves its picture as ImageDetailsActivity does (PhotoViewAttacher); a tap on a picture closes
+ * the screen.
  */
 public class ImagePagerActivity extends BaseActivity {
 
@@ -49,11 +49,6 @@ public class ImagePagerActivity extends BaseActivity {
 		index.setText((position + 1) + "/" + urls.size());
 	}
 
-	@Override
-	protected void mOnClick(View v) {
-		customFinish();
-	}
-
 	private class ImageAdapter extends PagerAdapter {
 
 		@Override
@@ -69,7 +64,6 @@ public class ImagePagerActivity extends BaseActivity {
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			ImageView image = new ImageView(ImagePagerActivity.this);
-			image.setOnClickListener(ImagePagerActivity.this);
 			PhotoViewAttacher attacher = new PhotoViewAttacher(image);
 			attacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
 				@Override

@@ -16,10 +16,8 @@ import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Build;
 import android.util.DisplayMetrics;
-import android.view.View;
-import android.widget.TextView;
 
-import com.pelneno.yunce.app.siji.R;
+import com.pelneno.yunce.app.siji.widget.LoadingDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,12 +35,7 @@ public class Utilty {
   public static final String DEFAULT_TEMP = "/yunce/temp/";
 
   public static Dialog createLoadingDialog(Context context, String msg) {
-    View view = View.inflate(context, R.layout.loading_dialog, null);
-    ((TextView) view.findViewById(R.id.loading_text)).setText(msg);
-    Dialog dialog = new Dialog(context, R.style.loading_dialog);
-    dialog.setCancelable(false);
-    dialog.setContentView(view);
-    return dialog;
+    return new LoadingDialog(context, msg);
   }
 
   public static int getScreenWidth(Context context) {
