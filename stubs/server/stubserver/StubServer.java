@@ -5,7 +5,11 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.BindException;
@@ -13,14 +17,25 @@ import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Listens on port 80 of the address "app.freight.example" resolves to; the JVM's -Djdk.net.hosts.file
  * (stubs/hosts) maps every host the app names there. Requests are routed by path only, whatever the Host:
- * exact paths first, then the longest matching prefix; anything else is 404.
+ * exact paths first, then the longest matching prefix; anything else is 404. Port 443 answers the same over TLS
+ * with the certificate in stub-tls.p12 (app.freight.example and api.freight.example; clients trust it through
+ * -Djavax.net.ssl.trustStore); the requests that carry a password (SECURE) are refused over plain HTTP.
  *
  * Adding endpoints: write a class with static void register() calling on(path, handler) / onPrefix(prefix,
  * handler), and add one line calling it in start(). A handler returns an object written as JSON (HTTP 200)
@@ -32,6 +47,12 @@ import java.util.concurrent.Executors;
 public final class StubServer {
 	static final String HOST = "app.freight.example";
 	static final int PORT = 80;
+	static final int TLS_PORT = 443;
+	private static final String KEYSTORE = "stubs/server/stub-tls.p12";
+	private static final char[] KEYSTORE_PASSWORD = "stubserver".toCharArray();
+	/** Sign-in and the new passwords: answered over TLS only, 403 over plain HTTP. */
+	private static final Set<String> SECURE = new HashSet<>(Arrays.asList("/v10/login", "/v10/reg/step3",
+			"/v10/pass/reset/step3", "/v10/pass/modify/step3", "/user/login"));
 	static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
 	private static final Map<String, Handler> paths = new HashMap<>();
@@ -71,16 +92,22 @@ public final class StubServer {
 		MessageApi.register();
 		onPrefix("/files/", r -> State.files.getOrDefault(r.path, Reply.text(404, "no file " + r.path)));
 		try {
-			HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), PORT), 0);
-			server.createContext("/", StubServer::serve);
-			server.setExecutor(Executors.newFixedThreadPool(4, task -> {
+			ExecutorService threads = Executors.newFixedThreadPool(4, task -> {
 				Thread t = new Thread(task, "stub-server");
 				t.setDaemon(true);
 				return t;
-			}));
+			});
+			HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), PORT), 0);
+			server.createContext("/", StubServer::serve);
+			server.setExecutor(threads);
+			HttpsServer tls = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(HOST), TLS_PORT), 0);
+			tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+			tls.createContext("/", StubServer::serve);
+			tls.setExecutor(threads);
 			server.start();
+			tls.start();
 		} catch (BindException inUse) {
-			if (!answersPing()) throw new IllegalStateException("port " + PORT + " of " + HOST + " is taken", inUse);
+			if (!answersPing()) throw new IllegalStateException("port " + PORT + " or " + TLS_PORT + " of " + HOST + " is taken", inUse);
 		} catch (IOException e) {
 			throw new UncheckedIOException("cannot listen on " + HOST + ":" + PORT + " (run with -Djdk.net.hosts.file=stubs/hosts)", e);
 		}
@@ -90,6 +117,21 @@ public final class StubServer {
 	public static void main(String[] args) {
 		start();
 		System.out.println("stub server on http://" + HOST + ":" + PORT + "/ (Ctrl-C stops it)");
+	}
+
+	/** The server side of TLS: the key and certificate in KEYSTORE. */
+	private static SSLContext tlsContext() throws IOException {
+		try (FileInputStream in = new FileInputStream(KEYSTORE)) {
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			keys.load(in, KEYSTORE_PASSWORD);
+			KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			managers.init(keys, KEYSTORE_PASSWORD);
+			SSLContext context = SSLContext.getInstance("TLS");
+			context.init(managers.getKeyManagers(), null, null);
+			return context;
+		} catch (GeneralSecurityException e) {
+			throw new IOException("cannot use " + KEYSTORE, e);
+		}
 	}
 
 	private static boolean answersPing() {
@@ -118,11 +160,13 @@ public final class StubServer {
 		try {
 			Req r = new Req(ex);
 			Handler h = route(r.path);
-			if (h == null) {
+			if (SECURE.contains(r.path) && !(ex instanceof HttpsExchange)) {
+				out = Reply.text(403, r.path + " only over https");
+			} else if (h == null) {
 				out = Reply.text(404, "no endpoint " + r.path);
 			} else {
 				synchronized (State.class) {
-					out = h.handle(r);
+					out = StubActions.failing.remove(r.path) ? Reply.text(500, "failed") : h.handle(r);
 				}
 			}
 		} catch (Exception e) {

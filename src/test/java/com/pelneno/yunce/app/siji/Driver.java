@@ -89,7 +89,7 @@ public final class Driver {
 
   private static String http(String path, String json) {
     try {
-      HttpURLConnection c = (HttpURLConnection) new URL("http://app.freight.example" + path).openConnection();
+      HttpURLConnection c = (HttpURLConnection) new URL("https://app.freight.example" + path).openConnection();
       if (json != null) {
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json;charset=utf-8");
