@@ -160,11 +160,14 @@ public class LocationTest {
     ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo network = cm.getActiveNetworkInfo();
     shadowOf(cm).setActiveNetworkInfo(null);
-    fireTimer();
-    Driver.until("the fix to be told", () -> results().equals("10"));
+    for (int fix = 1; fix <= 6; fix++) {
+      fireTimer();
+      String told = "1" + "0".repeat(fix);
+      Driver.until("the fix to be told", () -> results().equals(told));
+    }
     shadowOf(cm).setActiveNetworkInfo(network);
     fireTimer();
-    reported(2);
+    reported(7);
   }
 
   @Test

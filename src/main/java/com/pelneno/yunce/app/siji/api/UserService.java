@@ -17,7 +17,7 @@ public class UserService {
      * @param yunCeAsyncHttpResponseHandler
      */
     public static void login(Map<String, String> params, YunCeAsyncHttpResponseHandler yunCeAsyncHttpResponseHandler){
-        HttpClientUtil.http_post("http://api.freight.example/user/login", params, yunCeAsyncHttpResponseHandler);
+        HttpClientUtil.http_post("https://api.freight.example/user/login", params, yunCeAsyncHttpResponseHandler);
     }
 
     /**
@@ -35,7 +35,7 @@ public class UserService {
      * @param yunCeAsyncHttpResponseHandler
      */
     public static void appRegister(Map<String, String> params, YunCeAsyncHttpResponseHandler yunCeAsyncHttpResponseHandler){
-        HttpClientUtil.http_post("http://api.freight.example/authorize/register.action", params, yunCeAsyncHttpResponseHandler);
+        HttpClientUtil.http_post("https://api.freight.example/authorize/register.action", params, yunCeAsyncHttpResponseHandler);
     }
 
     /**

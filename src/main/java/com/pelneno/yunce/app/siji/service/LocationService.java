@@ -114,7 +114,8 @@ public class LocationService extends Service {
 			Map<String, String> params = new HashMap<String, String>();
 			DatabaseUtil dbUtil = new DatabaseUtil(context);
 			dbUtil.open();
-			Cursor cursor = dbUtil.fetchLocationLogs(5);
+			// Every saved log goes up: all of them are deleted once the server has them.
+			Cursor cursor = dbUtil.fetchLocationLogs(-1);
 			if(cursor != null) {
 				int i = 0;
 				while (cursor.moveToNext()) {

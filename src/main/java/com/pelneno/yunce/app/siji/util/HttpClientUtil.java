@@ -172,6 +172,8 @@ public class HttpClientUtil {
                 //请求和响应都成功了
                 if (response.getStatusLine().getStatusCode() == 200) {
                     HttpEntity entity = response.getEntity();
+                    // A try broken off mid-body leaves its lines behind; this one starts afresh.
+                    stringBuffer.setLength(0);
                     if (null != entity) {
                         InputStream inputStream = entity.getContent();
                         BufferedReader br = new BufferedReader(new InputStreamReader(inputStream, "utf-8"));

@@ -34,7 +34,7 @@ public class LogRecordUtil {
 		
 		
 		
-		SimpleDateFormat dateSdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat dateSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String newDate = dateSdf.format(new Date());
 		contentInfo = newDate + "   " + contentInfo;
 		//对文件内容进行拼接处理

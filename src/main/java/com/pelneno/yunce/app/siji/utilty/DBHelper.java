@@ -73,7 +73,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     "F_AUTHENTICATION_CARGCXZZALLPATH TEXT," +
                     "F_AUTHENTICATION_CARROADTRANSPORTCERRTIFICICATEIMAGE TEXT," +
                     "F_AUTHENTICATION_CARROADTRANSPORTCERRTIFICICATEIMAGEALLPATH TEXT," +
-                    "F_AUTHENTICATION_FOUNDER TEXT," +
+                    "F_AUTHENTICATION_FOUNDER TEXT" +
                     ")";
 
     //创建用户信息表
@@ -91,7 +91,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     "F_AUTHENTICATION_LICENCEPATHALLPATH TEXT," +
 
                     "F_AUTHENTICATION_QUALIFUCATIONCERTIFICATEIMAGE TEXT," +
-                    "F_AUTHENTICATION_QUALIFUCATIONCERTIFICATEIMAGEALLPATH TEXT," +
+                    "F_AUTHENTICATION_QUALIFUCATIONCERTIFICATEIMAGEALLPATH TEXT" +
                     ")";
 
     /**
@@ -128,8 +128,11 @@ public class DBHelper extends SQLiteOpenHelper {
         AddUserInfoBean bean=this.queryPersonAuthenticationAdd();
         CarTypeListBean cartype=this.queryPersonAuthenticationCartype();
         UserInfoCardBean useinfo=this.queryPersonAuthenticationUserInfo();
-        bean.carFlow=cartype;
-        bean.driverFlow=useinfo;
+        // Nothing saved (or cleared): null.
+        if (bean != null) {
+            bean.carFlow=cartype;
+            bean.driverFlow=useinfo;
+        }
         return bean;
     }
     /**
@@ -166,7 +169,8 @@ public class DBHelper extends SQLiteOpenHelper {
      * @param state
      */
     private void updatePersonAuthenticationAdd(String driverid,String id,String state) {
-        String sql="updatePERSON_AUTHENTICATION_ADDset F_AUTHENTICATION_DRIVERID=?,F_AUTHENTICATION_ID=?,F_AUTHENTICATION_STATUS=? where id=0)";
+        // Every row is updated (the table has no id column); the query reads the first one.
+        String sql="update "+PERSON_AUTHENTICATION_ADD+" set F_AUTHENTICATION_DRIVERID=?,F_AUTHENTICATION_ID=?,F_AUTHENTICATION_STATUS=?";
         db.execSQL(sql, new Object[]{String.valueOf(driverid), String.valueOf(id), String.valueOf(state)});
     }
 
@@ -194,7 +198,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 bean1.status=status;
 
             }
-            bean = list.get(0);
+            bean = list.isEmpty() ? null : list.get(0);
         }
         return bean;
     }
@@ -277,7 +281,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 bean1.roadTransportCertificateImageAllPath=roadTransportCertificateImageAllPath;
                 bean1.founder=founder;
             }
-            bean = list.get(0);
+            bean = list.isEmpty() ? null : list.get(0);
         }
         return bean;
     }
@@ -287,7 +291,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * @param bean
      */
     private void updatePersonAuthenticationCartype(CarTypeListBean bean) {
-        String sql = "updatePERSON_AUTHENTICATION_CARTYPEset F_AUTHENTICATION_MEMVERID=?" +
+        String sql = "update "+PERSON_AUTHENTICATION_CARTYPE+" set F_AUTHENTICATION_MEMVERID=?" +
                 ",F_AUTHENTICATION_ID=?" +
                 ",F_AUTHENTICATION_CARNUMBER=?" +
                 ",F_AUTHENTICATION_CARTYPE=?," +
@@ -302,7 +306,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 "F_AUTHENTICATION_CARROADTRANSPORTCERRTIFICICATEIMAGE=?," +
                 "F_AUTHENTICATION_CARROADTRANSPORTCERRTIFICICATEIMAGEALLPATH=?," +
 
-                "F_AUTHENTICATION_FOUNDER=? where id=0)";
+                "F_AUTHENTICATION_FOUNDER=?";
         db.execSQL(sql, new Object[]{
                 String.valueOf(bean.memberId),
                 String.valueOf(bean.id),
@@ -373,7 +377,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 bean1.qualificationCertificateImageAllPath=qualificationCertificateImageAllPath;
 
             }
-            bean = list.get(0);
+            bean = list.isEmpty() ? null : list.get(0);
         }
         return bean;
     }
@@ -383,7 +387,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * @param bean
      */
     private void updatePersonAuthenticationUserInfo(UserInfoCardBean bean) {
-        String sql = "updatePERSON_AUTHENTICATION_USERINFOset F_AUTHENTICATION_MEMVERID=?" +
+        String sql = "update "+PERSON_AUTHENTICATION_USERINFO+" set F_AUTHENTICATION_MEMVERID=?" +
                 ",F_AUTHENTICATION_ID=?" +
                 ",F_AUTHENTICATION_PHONE=?" +
                 ",F_AUTHENTICATION_DRIVER=?," +
@@ -395,8 +399,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 "F_AUTHENTICATION_LICENCEPATH=?," +
                 "F_AUTHENTICATION_LICENCEPATHALLPATH=?," +
                 "F_AUTHENTICATION_QUALIFUCATIONCERTIFICATEIMAGE=?," +
-                "F_AUTHENTICATION_QUALIFUCATIONCERTIFICATEIMAGEALLPATH=?" +
-                " where id=0)";
+                "F_AUTHENTICATION_QUALIFUCATIONCERTIFICATEIMAGEALLPATH=?";
         db.execSQL(sql, new Object[]{
                 String.valueOf(bean.memberId),
                 String.valueOf(bean.id),
@@ -775,6 +778,9 @@ public class DBHelper extends SQLiteOpenHelper {
         db.execSQL(CREATE_TABLE_ADD_FROM_CITY);
         db.execSQL(CREATE_TABLE_ADD_TO_CITY);
         db.execSQL(CREATE_TABLE_ADD_FROM_TO_CITY);
+        db.execSQL(CREATE_PERSON_AUTHENTICATION_ADD);
+        db.execSQL(CREATE_PERSON_AUTHENTICATION_CARTYPE);
+        db.execSQL(CREATE_PERSON_AUTHENTICATION_USERINFO);
     }
 
 

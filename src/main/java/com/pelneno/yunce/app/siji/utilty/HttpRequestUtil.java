@@ -26,6 +26,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class HttpRequestUtil {
+  /** One queue, and its dispatcher threads, for every JSON request of the app. */
+  private static RequestQueue queue;
   Context context;
 
   public HttpRequestUtil(Context context) {
@@ -59,8 +61,7 @@ public class HttpRequestUtil {
       long time = System.currentTimeMillis()+PreferencesUtil.getLong(context, "LOGIN_TIME", null);
 
       client.addHeader("password",
-          MD5.digest2Str(MD5.digest2Str(PreferencesUtil.getString(context, "USER_ACCOUNT",null)
-              +":"+PreferencesUtil.getString(context, "PASSWORD",null))+":"+time));
+          MD5.digest2Str(PreferencesUtil.getString(context, "PASSWORD",null)+":"+time));
 
       client.addHeader("timestamp",time+"");
     }
@@ -94,8 +95,7 @@ public class HttpRequestUtil {
       long time = System.currentTimeMillis()+PreferencesUtil.getLong(context, "LOGIN_TIME", null);
 
       client.addHeader("password",
-          MD5.digest2Str(MD5.digest2Str(PreferencesUtil.getString(context, "USER_ACCOUNT",null)
-          +":"+PreferencesUtil.getString(context, "PASSWORD",null))+":"+time));
+          MD5.digest2Str(PreferencesUtil.getString(context, "PASSWORD",null)+":"+time));
 
       client.addHeader("timestamp", time+"");
     }
@@ -133,7 +133,7 @@ public class HttpRequestUtil {
    */
   public void postJson(String url, JSONObject jsonRequest,
       final OnRequestObjectListener listener) {
-    RequestQueue queue = Volley.newRequestQueue(context);
+    if (queue == null) queue = Volley.newRequestQueue(context.getApplicationContext());
     JsonObjectRequest json = new JsonObjectRequest(Request.Method.POST,
         url,
         jsonRequest,
@@ -203,8 +203,7 @@ public class HttpRequestUtil {
       long time = System.currentTimeMillis()+PreferencesUtil.getLong(context, "LOGIN_TIME", null);
 
       client.addHeader("password",
-          MD5.digest2Str(MD5.digest2Str(PreferencesUtil.getString(context, "USER_ACCOUNT",null)
-              +":"+PreferencesUtil.getString(context, "PASSWORD",null))+":"+time));
+          MD5.digest2Str(PreferencesUtil.getString(context, "PASSWORD",null)+":"+time));
 
       client.addHeader("timestamp",time+"");
     }
@@ -235,8 +234,7 @@ public class HttpRequestUtil {
 
       long time = System.currentTimeMillis()+PreferencesUtil.getLong(context, "LOGIN_TIME", null);
       client.addHeader("password",
-          MD5.digest2Str(MD5.digest2Str(PreferencesUtil.getString(context, "USER_ACCOUNT",null)
-              +":"+PreferencesUtil.getString(context, "PASSWORD",null))+":"+time));
+          MD5.digest2Str(PreferencesUtil.getString(context, "PASSWORD",null)+":"+time));
 
       client.addHeader("timestamp", time+"");
     }
@@ -268,8 +266,7 @@ public class HttpRequestUtil {
 
       long time = System.currentTimeMillis()+PreferencesUtil.getLong(context, "LOGIN_TIME", null);
       client.addHeader("password",
-          MD5.digest2Str(MD5.digest2Str(PreferencesUtil.getString(context, "USER_ACCOUNT",null)
-              +":"+PreferencesUtil.getString(context, "PASSWORD",null))+":"+time));
+          MD5.digest2Str(PreferencesUtil.getString(context, "PASSWORD",null)+":"+time));
 
       client.addHeader("timestamp", time+"");
     }
@@ -294,7 +291,7 @@ public class HttpRequestUtil {
 
   public void get(String url,
       final OnRequestObjectListener listener) {
-    RequestQueue queue = Volley.newRequestQueue(context);
+    if (queue == null) queue = Volley.newRequestQueue(context.getApplicationContext());
     JsonObjectRequest json = new JsonObjectRequest(Request.Method.GET,
         url,
         null,
@@ -330,7 +327,7 @@ public class HttpRequestUtil {
         timeout,
         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-    RequestQueue queue = Volley.newRequestQueue(context);
+    if (queue == null) queue = Volley.newRequestQueue(context.getApplicationContext());
     queue.add(json);
   }
 

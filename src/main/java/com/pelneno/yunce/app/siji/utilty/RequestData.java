@@ -123,7 +123,7 @@ public class RequestData {
 			final OnHttpRequestListener<RegisterUserDataBean> listener) {
 		
 		final HttpRequestUtil requestUtil = new HttpRequestUtil(context);
-		requestUtil.postObjectJson("http://app.freight.example/v10/reg/step3", userBean, new HttpRequestUtil.OnRequestListener() {
+		requestUtil.postObjectJson("https://app.freight.example/v10/reg/step3", userBean, new HttpRequestUtil.OnRequestListener() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				try {
@@ -157,7 +157,7 @@ public class RequestData {
 			final OnHttpRequestListener<RegisterUserDataBean> listener) {
 
 		final HttpRequestUtil requestUtil = new HttpRequestUtil(context);
-		requestUtil.postObjectJson("http://app.freight.example/v10/login", userBean, new HttpRequestUtil.OnRequestListener() {
+		requestUtil.postObjectJson("https://app.freight.example/v10/login", userBean, new HttpRequestUtil.OnRequestListener() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				try {
@@ -262,7 +262,7 @@ public class RequestData {
 			final OnHttpRequestListener<RegisterUserDataBean> listener) {
 		
 		final HttpRequestUtil requestUtil = new HttpRequestUtil(context);
-		requestUtil.postObjectJson("http://app.freight.example/v10/pass/reset/step3", userBean, new HttpRequestUtil.OnRequestListener() {
+		requestUtil.postObjectJson("https://app.freight.example/v10/pass/reset/step3", userBean, new HttpRequestUtil.OnRequestListener() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				try {
@@ -368,7 +368,7 @@ public class RequestData {
 				final OnHttpRequestListener<RegisterUserDataBean> listener) {
 			
 			final HttpRequestUtil requestUtil = new HttpRequestUtil(context);
-			requestUtil.postObjectJson("http://app.freight.example/v10/pass/modify/step3", userBean, new HttpRequestUtil.OnRequestListener() {
+			requestUtil.postObjectJson("https://app.freight.example/v10/pass/modify/step3", userBean, new HttpRequestUtil.OnRequestListener() {
 				@Override
 				public void onSuccess(int statusCode, String content) {
 					try {
