@@ -63,15 +63,21 @@ public class CarInfoAdpater extends BaseDataAdapter<CarTypeListBean> {
 			holder.firstview.setVisibility(View.GONE);
 		}
 		CarTypeListBean bean = getData(position);
-		// Empty fields leave the view's current text untouched.
+		// An empty field clears the text a recycled view showed for an earlier car.
 		if (!TextUtils.isEmpty(bean.carnumber)) {
 			holder.carphoto.setText(bean.carnumber);
+		} else {
+			holder.carphoto.setText("");
 		}
 		if (!TextUtils.isEmpty(bean.cartype1)) {
 			holder.cartype.setText(bean.cartype1);
+		} else {
+			holder.cartype.setText("");
 		}
 		if (!TextUtils.isEmpty(bean.carlong)) {
 			holder.carlong.setText(bean.carlong);
+		} else {
+			holder.carlong.setText("");
 		}
 		// The background is reset to the white color on every bind, not only when the row is
 		// inflated.

@@ -52,12 +52,18 @@ public class OrderEndItemAdpater extends BaseDataAdapter<TraceDataBean>{
 		final TraceDataBean bean = getData(position);
 		if (!TextUtils.isEmpty(bean.trackingNumber)) {
 			holder.orderno.setText(bean.trackingNumber);
+		} else {
+			holder.orderno.setText("");
 		}
 		if (!TextUtils.isEmpty(bean.loadFirstAddr)) {
 			holder.intoadree.setText(bean.loadFirstAddr);
+		} else {
+			holder.intoadree.setText("");
 		}
 		if (!TextUtils.isEmpty(bean.unloadLastAddr)) {
 			holder.loadadreess.setText(bean.unloadLastAddr);
+		} else {
+			holder.loadadreess.setText("");
 		}
 		// The load button is hidden for every row here. The operStatus "3" check below only hides
 		// it again, so it is never shown by this adapter.
@@ -69,6 +75,8 @@ public class OrderEndItemAdpater extends BaseDataAdapter<TraceDataBean>{
 		}
 		if (!TextUtils.isEmpty(bean.loadGoodsTimeStr)) {
 			holder.time.setText(bean.loadGoodsTimeStr);
+		} else {
+			holder.time.setText("");
 		}
 		if (!TextUtils.isEmpty(bean.operStatus)) {
 			if(bean.operStatus.equals("3")){

@@ -51,12 +51,18 @@ public class OrderItemAdpater extends BaseDataAdapter<TraceDataBean>{
 		final TraceDataBean bean = getData(position);
 		if (!TextUtils.isEmpty(bean.trackingNumber)) {
 			holder.orderno.setText(bean.trackingNumber);
+		} else {
+			holder.orderno.setText("");
 		}
 		if (!TextUtils.isEmpty(bean.loadFirstAddr)) {
 			holder.intoadree.setText(bean.loadFirstAddr);
+		} else {
+			holder.intoadree.setText("");
 		}
 		if (!TextUtils.isEmpty(bean.unloadLastAddr)) {
 			holder.loadadreess.setText(bean.unloadLastAddr);
+		} else {
+			holder.loadadreess.setText("");
 		}
 		String goodsname = "";
 		if (!TextUtils.isEmpty(bean.goodsName)) {
@@ -64,10 +70,12 @@ public class OrderItemAdpater extends BaseDataAdapter<TraceDataBean>{
 		}
 		if (!TextUtils.isEmpty(bean.loadGoodsTimeStr)) {
 			holder.time.setText(bean.loadGoodsTimeStr);
+		} else {
+			holder.time.setText("");
 		}
 		// operStatus "3" hides the load button. "1" shows it and opens LoadPackertActivity. Any
-		// other non-empty status shows it with no action. An empty status changes neither
-		// visibility nor listener.
+		// other non-empty status shows it with no action. An empty status hides it, as a new row
+		// has it.
 		if (!TextUtils.isEmpty(bean.operStatus)) {
 			if(bean.operStatus.equals("3")){
 				holder.loadtext.setVisibility(View.GONE);
@@ -101,6 +109,8 @@ public class OrderItemAdpater extends BaseDataAdapter<TraceDataBean>{
 					holder.loadtext.setOnClickListener(null);
 				}
 			}
+		} else {
+			holder.loadtext.setVisibility(View.GONE);
 		}
 		String weight = "";
 		if (!TextUtils.isEmpty(bean.weightStr)) {

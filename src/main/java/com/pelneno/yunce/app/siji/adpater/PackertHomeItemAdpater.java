@@ -74,28 +74,41 @@ public class PackertHomeItemAdpater extends BaseDataAdapter<RemecondPackertDetai
             holder=(Holder)convertView.getTag();
         }
         final RemecondPackertDetailBean.RemcondDataItemBean bean=getData(position);
-        // Each field is set only when non-empty. An empty field keeps whatever text the recycled
-        // view showed before.
+        // An empty field clears the text a recycled view showed for an earlier order.
         if(!TextUtils.isEmpty(bean.startAddr)){
             holder.startadree.setText(bean.startAddr);
+        }else{
+            holder.startadree.setText("");
         }
         if(!TextUtils.isEmpty(bean.endAddr)){
             holder.endadree.setText(bean.endAddr);
+        }else{
+            holder.endadree.setText("");
         }
         if(!TextUtils.isEmpty(bean.quoteCount)){
             holder.numpriced.setText(bean.quoteCount);
+        }else{
+            holder.numpriced.setText("");
         }
         if(!TextUtils.isEmpty(bean.orderno)){
             holder.orderno.setText(bean.orderno);
+        }else{
+            holder.orderno.setText("");
         }
         if(!TextUtils.isEmpty(bean.loadGoodsTimeStr)){
             holder.time.setText(bean.loadGoodsTimeStr);
+        }else{
+            holder.time.setText("");
         }
         if(!TextUtils.isEmpty(bean.loadFirstAddr)){
             holder.intoadree.setText(bean.loadFirstAddr);
+        }else{
+            holder.intoadree.setText("");
         }
         if(!TextUtils.isEmpty(bean.unloadLastAddr)){
             holder.loadadreess.setText(bean.unloadLastAddr);
+        }else{
+            holder.loadadreess.setText("");
         }
         String goodname ="";
         if(!TextUtils.isEmpty(bean.goodsname)){
@@ -153,8 +166,9 @@ public class PackertHomeItemAdpater extends BaseDataAdapter<RemecondPackertDetai
                 // Only status "1" reacts to a click. The literal-first equals also handles a null
                 // status.
                 if("1".equals(bean.quoteOpStatus)) {
-                    // If the saved car type or car length is empty, the click does nothing.
-                    if (!TextUtils.isEmpty(PreferencesUtil.getString(mcontext, "CAR_TYPE_NAME", null)) && !TextUtils.isEmpty(PreferencesUtil.getString(mcontext, "CAR_LONG_NAME", null))) {
+                    // If the saved car type or car length, or the order's car type, is empty, the
+                    // click does nothing.
+                    if (!TextUtils.isEmpty(PreferencesUtil.getString(mcontext, "CAR_TYPE_NAME", null)) && !TextUtils.isEmpty(PreferencesUtil.getString(mcontext, "CAR_LONG_NAME", null)) && bean.carTypeName != null) {
                         // The type matches when the order's carTypeName contains the saved type as
                         // a substring. The length must be equal. When both match, the quote page
                         // opens directly with the order id.

@@ -72,24 +72,38 @@ public class PriceItemAdpater extends BaseDataAdapter<RemecondPackertDetailBean.
         final RemecondPackertDetailBean.RemcondDataItemBean bean=getData(position);
         if(!TextUtils.isEmpty(bean.startAddr)){
             holder.startadree.setText(bean.startAddr);
+        }else{
+            holder.startadree.setText("");
         }
         if(!TextUtils.isEmpty(bean.endAddr)){
             holder.endadree.setText(bean.endAddr);
+        }else{
+            holder.endadree.setText("");
         }
         if(!TextUtils.isEmpty(bean.quotation)){
             holder.numpriced.setText(bean.quotation);
+        }else{
+            holder.numpriced.setText("");
         }
         if(!TextUtils.isEmpty(bean.orderno)){
             holder.orderno.setText(bean.orderno);
+        }else{
+            holder.orderno.setText("");
         }
         if(!TextUtils.isEmpty(bean.loadGoodsTimeStr)){
             holder.time.setText(bean.loadGoodsTimeStr);
+        }else{
+            holder.time.setText("");
         }
         if(!TextUtils.isEmpty(bean.loadFirstAddr)){
             holder.intoadree.setText(bean.loadFirstAddr);
+        }else{
+            holder.intoadree.setText("");
         }
         if(!TextUtils.isEmpty(bean.unloadLastAddr)){
             holder.loadadreess.setText(bean.unloadLastAddr);
+        }else{
+            holder.loadadreess.setText("");
         }
         String goodname ="";
         if(!TextUtils.isEmpty(bean.goodsname)){

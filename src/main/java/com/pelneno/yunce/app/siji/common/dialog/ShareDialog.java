@@ -109,8 +109,8 @@ public class ShareDialog extends UpPopBottomDialog implements
 			 */
 			sp.setShareType(4);
 
-			sp.setTitle(shareModel.getText());
-			sp.setText(shareModel.getTitle());
+			sp.setTitle(shareModel.getTitle());
+			sp.setText(shareModel.getText());
 			sp.setUrl(shareModel.getUrl());
 			sp.setImageUrl(shareModel.getImageUrl());
 

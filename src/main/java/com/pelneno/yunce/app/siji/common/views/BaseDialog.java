@@ -27,7 +27,7 @@ public abstract class BaseDialog {
     }
 
     public BaseDialog(Context context, int style) {
-        this(context, R.style.dialog, 0, 0);
+        this(context, style, 0, 0);
 
     }
 
@@ -35,7 +35,7 @@ public abstract class BaseDialog {
         this.context = context;
         mLayoutInflater = LayoutInflater.from(context);
 
-        dialog = new Dialog(context, R.style.dialog);
+        dialog = new Dialog(context, style);
         // initView runs inside this constructor, before any subclass field initializer or
         // constructor body.
         View view = initView();
