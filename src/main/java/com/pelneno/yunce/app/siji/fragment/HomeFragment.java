@@ -262,7 +262,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshListener 
             loaddialog = null;
         }
     }
-    private boolean isComplate;
+    private boolean isComplate = true;
     private boolean isdComplate;
     private  int listtype = -1;
     /**
@@ -316,10 +316,12 @@ public class HomeFragment extends BaseFragment implements PullToRefreshListener 
                             searchlayout.setVisibility(View.GONE);
                         }
                     }else {
+                        // The all-orders rows below replace what the list held, as on success.
+                        list.clear();
                         if(bean != null){
                             // The codes 3000 and 3001 switch to the write_info prompt and set
                             // issure, which pins the count at 0.
-                            if(bean.returnCode.equals("3000")||bean.returnCode.equals("3001")) {
+                            if("3000".equals(bean.returnCode)||"3001".equals(bean.returnCode)) {
                                 withnopackert.setVisibility(View.GONE);
                                 writeinfo.setVisibility(View.VISIBLE);
                                 recommendlayout.setVisibility(View.GONE);
@@ -346,9 +348,9 @@ public class HomeFragment extends BaseFragment implements PullToRefreshListener 
         }
     }
     private void getaadata(final String refreshMode) {
-        // This passes the shared pageNo unchanged: 0 until a search has run, and afterwards the
-        // page that search last reached.
-        RequestData.getInstance().getallorder(getActivity(), pageNo,new OnHttpRequestListener<RemecondPackertDetailBean>() {
+        // The recommend list is rebuilt on every load, so it always takes the first page of all
+        // orders, whatever page the search list has reached.
+        RequestData.getInstance().getallorder(getActivity(), 1,new OnHttpRequestListener<RemecondPackertDetailBean>() {
             @Override
             public void onResult(int status, String text, RemecondPackertDetailBean bean) {
                 hideLoading();
@@ -551,13 +553,13 @@ public class HomeFragment extends BaseFragment implements PullToRefreshListener 
                 public void onResult(int status, String text, RemecondPackertDetailBean bean) {
                     hideLoading();
                     nosearch.onRefreshComplete();
+                    slistview.onRefreshComplete();
                     if(bean!=null){
-                        slistview.onRefreshComplete();
                         // A response with neither message nor success counts as a session end only
                         // when returnCode is "10000". It then closes HomeActivity and opens the
                         // login screen instead of touching the search list.
                         if(TextUtils.isEmpty(bean.message)&&TextUtils.isEmpty(bean.success)){
-                            if(bean!=null&&bean.returnCode.equals("10000")){
+                            if(bean!=null&&"10000".equals(bean.returnCode)){
                                 if(!TextUtils.isEmpty(bean.message)){
                                     toast.setText(bean.message);
                                     toast.show();
@@ -566,7 +568,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshListener 
                                 startActivity(new Intent(getActivity(), LoginActivity.class));
                             }
                         }
-                        else if(bean.success.equals("true")){
+                        else if("true".equals(bean.success)){
                             // Load more appends the new page to data and refills the adapter with
                             // everything gathered so far. For example, 20 rows already shown plus
                             // a 10-row page displays 30 rows and sets the count to 30. An empty

@@ -190,7 +190,7 @@ public class MeFragment extends BaseFragment {
                         url = bean.data.squNO;
                         imageLoader.displayImage(bean.data.squNO, headerimage);
                     }
-                } else if (bean != null && bean.returnCode.equals("10000"))
+                } else if (bean != null && "10000".equals(bean.returnCode))
                 {
                     // A response without data but with returnCode "10000" ends the session. The
                     // order is: show any message, finish the home activity, then open login.

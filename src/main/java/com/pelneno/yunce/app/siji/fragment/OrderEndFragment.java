@@ -144,9 +144,8 @@ public class OrderEndFragment extends BaseFragment implements
     }
 
     private void getdata(String refreshMode){
-        // Load-more always advances: after page 1, pulls request 2, then 3, and so on. The counter
-        // is not stepped back when a page comes back empty or fails, so the next pull asks for the
-        // page after it.
+        // Load-more advances: after page 1, pulls request 2, then 3, and so on. The counter is
+        // stepped back when a page comes back empty or fails, so the next pull asks for it again.
         if (PullToRefreshListener.PULL_TO_LOADMORE.equals(refreshMode)) {
             pageNo += 1;
             LogUtils.LOGD("page", pageNo+"");
@@ -161,8 +160,8 @@ public class OrderEndFragment extends BaseFragment implements
             @Override
             public void onResult(int status, String string, TraceListDataBean bean) {
                 hideLoading();
+                listview.onRefreshComplete();
                 if (bean != null) {
-                    listview.onRefreshComplete();
                     if (!TextUtils.isEmpty(bean.message) || !TextUtils.isEmpty(bean.success)) {
                         if ("true".equals(bean.success))
                         {
@@ -220,7 +219,7 @@ public class OrderEndFragment extends BaseFragment implements
                         }
 
 
-                    } else if (bean.returnCode.equals("10000"))
+                    } else if ("10000".equals(bean.returnCode))
                     {
                         if (!TextUtils.isEmpty(bean.message)) {
                             toast.setText(bean.message);
@@ -229,6 +228,12 @@ public class OrderEndFragment extends BaseFragment implements
                         HomeActivity.getInstance().customFinish();
                         startActivity(new Intent(getActivity(), LoginActivity.class));
                     }
+                }
+                // A load-more that failed or brought no rows gives its page back, so the next one
+                // asks for that page again.
+                if (PullToRefreshListener.PULL_TO_LOADMORE.equals(refreshMode) && (bean == null || !"true".equals(bean.success)
+                        || bean.rows == null || bean.rows.isEmpty())) {
+                    pageNo--;
                 }
                 isComplate = true;
             }

@@ -169,14 +169,14 @@ public class OrderHavedFragment extends BaseFragment implements
 					public void onResult(int status, String text,
 							TraceListDataBean bean) {
 						hideLoading();
+						listview.onRefreshComplete();
 						if (bean != null) {
-							listview.onRefreshComplete();
 
 							// A response with neither message nor success is treated as a session
 							// reply. Return code "10000" closes HomeActivity and opens login.
 							if (TextUtils.isEmpty(bean.message)
 									&& TextUtils.isEmpty(bean.success)) {
-								if (bean.returnCode.equals("10000")) {
+								if ("10000".equals(bean.returnCode)) {
 									if (!TextUtils.isEmpty(bean.message)) {
 										toast.setText(bean.message);
 										toast.show();
@@ -237,6 +237,12 @@ public class OrderHavedFragment extends BaseFragment implements
 									}
 								}
 							}
+						}
+						// A load-more that failed or brought no rows gives its page back, so the next one
+						// asks for that page again.
+						if (PULL_TO_LOADMORE.equals(refreshMode) && (bean == null || !"true".equals(bean.success)
+								|| bean.rows == null || bean.rows.isEmpty())) {
+							pageNo--;
 						}
 						// Runs on every outcome, including a null bean, so the next pull is
 						// allowed.

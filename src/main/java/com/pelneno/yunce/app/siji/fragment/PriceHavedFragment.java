@@ -149,8 +149,7 @@ public class PriceHavedFragment extends BaseFragment implements PullToRefreshLis
 
     private void getdata(String currentMode) {
         if (PULL_TO_LOADMORE.equals(currentMode)) {
-            // This is advanced before the request and never rolled back. An empty or failed
-            // load-more therefore still moves the next one a page further.
+            // Advanced before the request; an empty or failed load-more gives the page back.
             pageNo++;
             LogUtils.LOGD("page", "" + pageNo);
         } else {
@@ -163,10 +162,10 @@ public class PriceHavedFragment extends BaseFragment implements PullToRefreshLis
             @Override
             public void onResult(int i, String s, RemecondPackertDetailBean req) {
                 hideLoading();
+                listview.onRefreshComplete();
                 if (req != null) {
 
 
-                    listview.onRefreshComplete();
                     // A response with both message and success empty is checked for returnCode
                     // "10000" instead.
                     if (!TextUtils.isEmpty(req.message) || !TextUtils.isEmpty(req.success)) {
@@ -234,6 +233,12 @@ public class PriceHavedFragment extends BaseFragment implements PullToRefreshLis
                             startActivity(new Intent(getActivity(), LoginActivity.class));
                         }
                     }
+                }
+                // A load-more that failed or brought no rows gives its page back, so the next one
+                // asks for that page again.
+                if (PULL_TO_LOADMORE.equals(currentMode) && (req == null || !"true".equals(req.success)
+                        || req.rows == null || req.rows.isEmpty())) {
+                    pageNo--;
                 }
                 // Set for every response, null included, so pulls are accepted again.
                 isComplate = true;

@@ -146,8 +146,7 @@ public class PriceNoFragment extends BaseFragment implements PullToRefreshListen
     private void getdata(String currentMode) {
 
         if (PULL_TO_LOADMORE.equals(currentMode)) {
-            // Not undone when the response is empty or fails, so the following load-more skips
-            // ahead one more page.
+            // Undone when the response is empty or fails, so the following load-more asks again.
             pageNo++;
             LogUtils.LOGD("page", "" + pageNo);
         } else {
@@ -160,10 +159,10 @@ public class PriceNoFragment extends BaseFragment implements PullToRefreshListen
             @Override
             public void onResult(int i, String s, RemecondPackertDetailBean req) {
                 hideLoading();
+                listview.onRefreshComplete();
                 if (req != null) {
 
 
-                    listview.onRefreshComplete();
                     // A response with both message and success empty falls to the returnCode
                     // check.
                     if (!TextUtils.isEmpty(req.message) || !TextUtils.isEmpty(req.success)) {
@@ -232,6 +231,12 @@ public class PriceNoFragment extends BaseFragment implements PullToRefreshListen
                             startActivity(new Intent(getActivity(), LoginActivity.class));
                         }
                     }
+                }
+                // A load-more that failed or brought no rows gives its page back, so the next one
+                // asks for that page again.
+                if (PULL_TO_LOADMORE.equals(currentMode) && (req == null || !"true".equals(req.success)
+                        || req.rows == null || req.rows.isEmpty())) {
+                    pageNo--;
                 }
                 // Reached for every callback, null included, so the next pull is accepted.
                 isComplate = true;

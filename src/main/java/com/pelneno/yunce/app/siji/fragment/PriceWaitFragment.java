@@ -150,8 +150,7 @@ public class PriceWaitFragment extends BaseFragment implements PullToRefreshList
 
     private void getdata(String currentMode ) {
         if (PULL_TO_LOADMORE.equals(currentMode)) {
-            // Incremented before the request and kept even if no rows come back, so the next
-            // load-more asks for the page after it.
+            // Incremented before the request and given back if no rows come back.
             pageNo++;
             LogUtils.LOGD("page", "" + pageNo);
         } else {
@@ -164,8 +163,8 @@ public class PriceWaitFragment extends BaseFragment implements PullToRefreshList
             @Override
             public void onResult(int i, String s, RemecondPackertDetailBean req) {
                 hideLoading();
+                listview.onRefreshComplete();
                 if(req!=null){
-                    listview.onRefreshComplete();
                     // If message and success are both empty, only returnCode "10000" is acted on.
                     if (!TextUtils.isEmpty(req.message) || !TextUtils.isEmpty(req.success)) {
                         if ("true".equals(req.success)) {
@@ -232,6 +231,12 @@ public class PriceWaitFragment extends BaseFragment implements PullToRefreshList
                             startActivity(new Intent(getActivity(), LoginActivity.class));
                         }
                     }
+                }
+                // A load-more that failed or brought no rows gives its page back, so the next one
+                // asks for that page again.
+                if (PULL_TO_LOADMORE.equals(currentMode) && (req == null || !"true".equals(req.success)
+                        || req.rows == null || req.rows.isEmpty())) {
+                    pageNo--;
                 }
                 // Set for every callback, null included, so pulling works again.
                 isComplate = true;
