@@ -1,5 +1,6 @@
 package com.pelneno.yunce.app.siji;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,8 +44,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Jobs 22 and 23 (older version): the cargo search with its detail and bid; the driver's current order with its
@@ -116,6 +122,9 @@ public class CargoOrderTest {
     assertEquals("广东省 至 全国", text(search, R.id.search_address));
     assertEquals("共11条结果", text(search, R.id.search_result_number));
     assertEquals(10, rows(list));
+    Driver.get("/stub/fail?path=/search_log/search_cargo.action");
+    item(list, 11).performClick();
+    Driver.until("the failure", () -> "网络请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
     item(list, 11).performClick();
     Driver.until("the second page", () -> rows(list) == 11);
     assertEquals("no more to load", 0, ((ViewGroup) item(list, 12)).getChildAt(0).getLayoutParams().height);
@@ -206,6 +215,27 @@ public class CargoOrderTest {
   }
 
   @Test
+  public void aCargoOrderThatIsGoneSaysItFailedToLoad() {
+    Intent intent = new Intent(app, CargoDetailsActivity.class).putExtra("cargoId", 999L);
+    CargoDetailsActivity screen = Robolectric.buildActivity(CargoDetailsActivity.class, intent).setup().get();
+    Driver.until("the failure", () -> "加载失败".equals(text(screen, R.id.cargo_text)));
+  }
+
+  /** A web view that keeps the address and body a page is posted with. */
+  @Implements(WebView.class)
+  public static class PostingWebView extends ShadowWebView {
+    String postedUrl;
+    byte[] posted;
+
+    @Implementation
+    protected void postUrl(String url, byte[] postData) {
+      postedUrl = url;
+      posted = postData;
+    }
+  }
+
+  @Test
+  @Config(shadows = PostingWebView.class)
   public void theDepositGoesToTheCashierWhichAnswersUnpaid() {
     OrderDetailsActivity order = order(0).get();
     assertEquals("请您支付保证金", text(order, R.id.order_status_mark_text));
@@ -219,9 +249,11 @@ public class CargoOrderTest {
     bond.findViewById(R.id.pay_bond_btn).performClick();
     WyinPayActivity cashier = Driver.next(WyinPayActivity.class);
     WebView web = cashier.findViewById(R.id.shouyin_web);
-    String url = shadowOf(web).getLastLoadedUrl();
-    assertTrue(url, url.startsWith(PayBondActivity.CASHIER_URL) && url.contains("order_id=1"));
-    String page = Driver.get(url.substring("http://api.freight.example".length()));
+    PostingWebView posting = Shadow.extract(web);
+    String url = posting.postedUrl;
+    // the account goes in the body, not in the address
+    assertTrue(url, url.startsWith(PayBondActivity.CASHIER_URL) && url.contains("order_id=1") && !url.contains("password"));
+    String page = Driver.get(url.substring("http://api.freight.example".length()) + "&" + new String(posting.posted, UTF_8));
     assertTrue(page, page.contains("保证金：￥350.00") && page.contains("支付状态：未支付"));
     // the cashier's next page stays in the web view
     assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url + "&step=2"));

@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -85,6 +88,20 @@ public class CargoTest {
     Driver.saveProfile("6", "9.6");
     Driver.pull((PullToRefreshListView) home.findViewById(R.id.listview), false);
     Driver.until("the list for the new car", () -> "21".equals(count.getText().toString()));
+    Driver.get("/stub/fail?path=/v10/driver/order/recommand");
+    Driver.pull((PullToRefreshListView) home.findViewById(R.id.listview), false);
+    Driver.until("page 1 of all alone", () -> "20".equals(count.getText().toString()));
+  }
+
+  @Test
+  public void homeStartedOfflineLoadsOnThePullOnceOnline() {
+    ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo network = cm.getActiveNetworkInfo();
+    shadowOf(cm).setActiveNetworkInfo(null);
+    home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    shadowOf(cm).setActiveNetworkInfo(network);
+    Driver.pull((PullToRefreshListView) home.findViewById(R.id.listview), false);
+    Driver.until("the cargo", () -> homeList().getCount() > 20);
   }
 
   @Test
@@ -94,6 +111,9 @@ public class CargoTest {
     PullToRefreshListView view = all.findViewById(R.id.listview);
     TextView count = all.findViewById(R.id.search_num_message);
     Driver.until("page 1", () -> "20".equals(count.getText().toString()));
+    Driver.get("/stub/fail?path=/v10/driver/order/recommandAll");
+    Driver.pull(view, true);
+    Driver.until("the failed pull to end", () -> !view.isRefreshing());
     Driver.pull(view, true);
     Driver.until("page 2 added", () -> "25".equals(count.getText().toString()));
     Driver.pull(view, false);
@@ -183,14 +203,21 @@ public class CargoTest {
   }
 
   @Test
-  public void amountWithThreeDecimalsIsRefused() {
+  public void amountWithThreeDecimalsOrWithoutADepositIsRefused() {
     CommitPriceActivity commit = Robolectric.buildActivity(CommitPriceActivity.class).setup().get();
     enterAmount(commit, "1200.555");
     assertEquals("报价金额只可以输入数字并保留两位小数", ShadowToast.getTextOfLatestToast());
     assertEquals("", text(commit, R.id.value_text));
     commit.findViewById(R.id.ensure_price).performClick();
     assertEquals("请输入真实报价", ShadowToast.getTextOfLatestToast());
+    enterAmount(commit, "2000");
+    Driver.until("the deposit", () -> "200.00".equals(text(commit, R.id.consume)));
+    enterAmount(commit, "0");
+    Driver.until("the server's refusal", () -> "请输入正确的报价金额".equals(ShadowToast.getTextOfLatestToast()));
+    commit.findViewById(R.id.ensure_price).performClick();
+    assertEquals("请输入真实报价", ShadowToast.getTextOfLatestToast());
   }
+
 
   /** Saves a complete profile (high-rail truck, 9.6 m), starts the app again and runs the AppService Home starts. */
   private void withProfile() {

@@ -74,7 +74,11 @@ public class CheckMyselfTest {
     CheckMyselfActivity check = open();
     confirm(check);
     assertEquals("请输入车型", ShadowToast.getTextOfLatestToast());
+    check.findViewById(R.id.my_name_layout).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.cancle).performClick();
     fill(check, "13", DRIVER_PHOTOS, new int[] {R.id.car_photo, R.id.car_heard_photo, R.id.route_line_photo});
+    assertEquals("110101199001011234", text(check, R.id.my_card_text));
+    assertEquals("", text(check, R.id.my_name_text));
     confirm(check);
     assertEquals("请输入挂车行驶证照", ShadowToast.getTextOfLatestToast());
     Driver.pickPhoto(check, check.findViewById(R.id.car_long));

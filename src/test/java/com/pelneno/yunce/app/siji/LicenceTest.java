@@ -10,6 +10,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Matrix;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -104,13 +105,21 @@ public class LicenceTest {
   }
 
   @Test
-  public void rejectedUserSeesTheReason() throws IOException {
+  public void rejectedUserSeesTheReasonOrWithoutItSignsInAgain() throws IOException {
     submitLicence(false);
     Driver.get("/stub/old/review?username=" + USER + "&reason=" + URLEncoder.encode("照片模糊", StandardCharsets.UTF_8));
+    Driver.get("/stub/fail?path=/authorize/get_reason_info.action");
     Robolectric.buildActivity(StartActivity.class).setup();
-    UploadCertificationActivity upload = Driver.next(UploadCertificationActivity.class);
+    Driver.next(LoginActivity.class);
+    Robolectric.buildActivity(StartActivity.class).setup();
+    ActivityController<UploadCertificationActivity> screen = Driver.nextController(UploadCertificationActivity.class);
+    UploadCertificationActivity upload = screen.get();
     assertEquals(View.VISIBLE, upload.findViewById(R.id.error_info_layout).getVisibility());
     assertEquals("照片模糊", text(upload, R.id.error_info_text));
+    Intent status = new Intent("android.intent.action.authmark");
+    int receivers = shadowOf(app).getReceiversForIntent(status).size();
+    screen.pause().stop().destroy();
+    assertEquals(receivers - 1, shadowOf(app).getReceiversForIntent(status).size());
   }
 
   @Test

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.pelneno.yunce.app.siji.activity.HomeActivity;
 import com.pelneno.yunce.app.siji.activity.LoginActivity;
+import com.pelneno.yunce.app.siji.utilty.MD5;
 import com.pelneno.yunce.app.siji.utilty.PreferencesUtil;
 
 import org.junit.Before;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 2: login checks, the login request and what it saves, and the home tab it opens. */
@@ -37,7 +40,7 @@ public class LoginTest {
   public void loginSavesTheAccountAndHomeAsksToCompleteTheProfile() {
     HomeActivity home = Driver.login(PHONE, "abc123");
     assertEquals(PHONE, PreferencesUtil.getString(app, "USER_ACCOUNT", null));
-    assertEquals("abc123", PreferencesUtil.getString(app, "PASSWORD", null));
+    assertEquals(MD5.digest2Str(PHONE + ":abc123"), PreferencesUtil.getString(app, "PASSWORD", null));
     assertEquals(32, PreferencesUtil.getString(app, "USER_ID", null).length());
     Driver.until("the complete-your-profile prompt",
         () -> home.findViewById(R.id.write_info).getVisibility() == View.VISIBLE);
@@ -51,6 +54,11 @@ public class LoginTest {
     home.findViewById(R.id.home_tab_me).performClick();
     home.findViewById(R.id.home_tab_index).performClick();
     assertTrue(homeTab.isAttachedToWindow());
+    ActivityController<HomeActivity> again = Robolectric.buildActivity(HomeActivity.class).setup();
+    again.get().findViewById(R.id.home_tab_work).performClick();
+    again.recreate();
+    ViewGroup tabs = again.get().findViewById(R.id.home_container_layout);
+    assertEquals("one tab after the screen is made again", 1, tabs.getChildCount());
   }
 
   @Test

@@ -51,7 +51,7 @@ public class MessageTest {
   }
 
   @Test
-  public void pullingUpLoadsTheNextPage() {
+  public void pullingUpLoadsTheNextPageAlsoAfterAPullThatFailed() {
     for (int i = 1; i <= 25; i++) {
       Driver.get("/stub/notice?phone=" + PHONE + "&title=notice" + i + "&content=c");
     }
@@ -61,7 +61,11 @@ public class MessageTest {
     Driver.until("the first page", () -> list.getCount() == extra + 20);
     list.setSelection(list.getCount() - 2);
     Driver.until("the list's end in view", () -> list.getLastVisiblePosition() >= list.getCount() - 2);
-    pullUp(screen.get().findViewById(R.id.message_list));
+    PullToRefreshListView pull = screen.get().findViewById(R.id.message_list);
+    Driver.get("/stub/fail?path=/v10/message/list");
+    pullUp(pull);
+    Driver.until("the failed pull to end", () -> !pull.isRefreshing());
+    pullUp(pull);
     Driver.until("the second page", () -> list.getCount() == extra + 25);
   }
 

@@ -107,6 +107,10 @@ public class OrdersTest {
     Driver.get("/stub/review?phone=" + PHONE + "&pass=false&remark=x");
     PullToRefreshListView pending = decide(true);
     assertEquals("250701080012001 2000", text(row(pending, 1), R.id.order_no) + " " + text(row(pending, 1), R.id.price));
+    Driver.until("the pending list to settle", () -> !pending.isRefreshing());
+    Driver.get("/stub/fail?path=/v10/driver/quote/quotes/pending");
+    Driver.pull(pending, false);
+    Driver.until("the failed pull to end", () -> !pending.isRefreshing());
     Driver.pull(pending, false);
     Driver.until("the pending list to empty", () -> rows(pending).isEmpty());
     tab(PriceFragment.class, 1);
@@ -136,7 +140,15 @@ public class OrdersTest {
     detail.findViewById(R.id.load_packert).performClick();
     LoadPackertActivity unload = Driver.next(LoadPackertActivity.class);
     takePhoto(unload);
-    Driver.pickPhoto(unload, unload.findViewById(R.id.photo_two));
+    ImageView two = unload.findViewById(R.id.photo_two);
+    Object before = two.getDrawable();
+    two.performClick();
+    shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+    Intent pick = shadowOf(unload).getNextStartedActivityForResult().intent;
+    shadowOf(unload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(Driver.jpeg())));
+    // the third slot is tapped while the second one's photo is still on its way
+    unload.findViewById(R.id.photo_three).performClick();
+    Driver.until("the second photo in its own slot", () -> two.getDrawable() != before);
     Driver.pickPhoto(unload, unload.findViewById(R.id.photo_three));
     unload.findViewById(R.id.photo_one).performClick();
     shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_check_photo).performClick();
@@ -169,6 +181,9 @@ public class OrdersTest {
     PullToRefreshListView going = orders();
     String trackingId = ((TraceDataBean) rows(going).get(0)).trackingId;
     assertTrue(Driver.get("/stub/trace?trackingId=" + trackingId + "&end=true").contains("ended"));
+    Driver.get("/stub/fail?path=/v10/driver/trace/list/pending");
+    Driver.pull(going, false);
+    Driver.until("the failed pull to end", () -> !going.isRefreshing());
     Driver.pull(going, false);
     Driver.until("the order to leave the orders in progress", () -> rows(going).isEmpty());
     tab(OrderFragment.class, 2);
@@ -274,7 +289,7 @@ public class OrdersTest {
     home.findViewById(R.id.home_tab_work).performClick();
     PullToRefreshListView going = list(OrderFragment.class, OrderGoingFragment.class);
     Driver.pull(going, false);
-    Driver.until("the order in progress", () -> rows(going).size() == 1);
+    Driver.until("the order in progress", () -> rows(going).size() == 1 && !going.isRefreshing());
     return going;
   }
 

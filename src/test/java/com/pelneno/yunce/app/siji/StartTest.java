@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.pelneno.yunce.app.siji.activity.HomeActivity;
 import com.pelneno.yunce.app.siji.activity.LoginActivity;
 import com.pelneno.yunce.app.siji.activity.SpalshActivity;
+import com.pelneno.yunce.app.siji.utilty.MD5;
 import com.pelneno.yunce.app.siji.utilty.PreferencesUtil;
 
 import org.junit.Before;
@@ -46,7 +47,7 @@ public class StartTest {
   public void savedAccountLogsInAgainAndGoesHome() {
     Driver.register("13800000001", "abc123");
     PreferencesUtil.setString(app, "USER_ACCOUNT", "13800000001", null);
-    PreferencesUtil.setString(app, "PASSWORD", "abc123", null);
+    PreferencesUtil.setString(app, "PASSWORD", MD5.digest2Str("13800000001:abc123"), null);
     Robolectric.buildActivity(SpalshActivity.class).setup();
     Driver.next(HomeActivity.class);
     assertEquals(32, PreferencesUtil.getString(app, "USER_ID", null).length());
@@ -56,7 +57,7 @@ public class StartTest {
   public void wrongSavedPasswordGoesToLogin() {
     Driver.register("13800000001", "abc123");
     PreferencesUtil.setString(app, "USER_ACCOUNT", "13800000001", null);
-    PreferencesUtil.setString(app, "PASSWORD", "abc999", null);
+    PreferencesUtil.setString(app, "PASSWORD", MD5.digest2Str("13800000001:abc999"), null);
     Robolectric.buildActivity(SpalshActivity.class).setup();
     Driver.next(LoginActivity.class);
   }

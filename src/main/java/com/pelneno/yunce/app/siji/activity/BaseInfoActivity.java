@@ -171,7 +171,7 @@ public class BaseInfoActivity extends BaseActivity {
 							}
 
 						} else if (result != null
-								&& result.returnCode.equals("10000")) {
+								&& "10000".equals(result.returnCode)) {
 							if (!TextUtils.isEmpty(result.message)) {
 								
 								toast.setText(result.message);

@@ -119,10 +119,12 @@ public class CargoDetailsActivity extends BaseLoginActivity {
                         @Override
                         public void onSuccess(Result result) {
                             Result<CargoOrder> resultObj = result;
-                            // Only a "success" type fills the view. Any other type leaves the
-                            // overlay with its "加载中" text.
+                            // Only a "success" type fills the view. Any other type shows the
+                            // failure, as a failed request does.
                             if ("success".equals(resultObj.getType())) {
                                 valueView(resultObj.getData());
+                            } else {
+                                onFailure();
                             }
                         }
                     }));

@@ -1377,10 +1377,8 @@ public class CheckMyselfActivity extends BaseActivity {
 	 */
 	private void getvalue(final int form) {
 		if(form==1){
-			// 判断是否为空
-			if (this.inputNameDialog == null) {
-				this.inputNameDialog = new InputNameDialog(this, getvalue, form);
-			}
+			// A new dialog each time: a kept one still carries the flag of the field it was made for.
+			this.inputNameDialog = new InputNameDialog(this, getvalue, form);
 			// The keyboard call runs 200 ms later on the Timer's own thread, after show() below
 			// has already been called.
 			Timer mTimer = new Timer();
@@ -1394,10 +1392,8 @@ public class CheckMyselfActivity extends BaseActivity {
 			this.inputNameDialog.buildSetTitle("请输入您的姓名");
 			this.inputNameDialog.getDialog().show();
 		}else if(form==2){
-			// 判断是否为空
-			if (this.inputNameDialog == null) {
-				this.inputNameDialog = new InputNameDialog(this, getvalue, form);
-			}
+			// A new dialog each time: a kept one still carries the flag of the field it was made for.
+			this.inputNameDialog = new InputNameDialog(this, getvalue, form);
 			Timer mTimer = new Timer();
 			mTimer.schedule(new TimerTask() {
 
@@ -1409,10 +1405,8 @@ public class CheckMyselfActivity extends BaseActivity {
 			this.inputNameDialog.buildSetTitle("请输入您的身份证号码");
 			this.inputNameDialog.getDialog().show();
 		}else if(form==3){
-			// 判断是否为空
-			if (this.inputNameDialog == null) {
-				this.inputNameDialog = new InputNameDialog(this, getvalue, form);
-			}
+			// A new dialog each time: a kept one still carries the flag of the field it was made for.
+			this.inputNameDialog = new InputNameDialog(this, getvalue, form);
 			Timer mTimer = new Timer();
 			mTimer.schedule(new TimerTask() {
 

@@ -125,9 +125,10 @@ public class CommitPriceActivity extends BaseActivity {
 					toast.show();
 
 				} else {
-					// The typed value is shown at once. The consume figure updates only on a
-					// successful reply with non-empty data.
+					// The typed value is shown at once. The consume figure is cleared and filled
+					// again only by a successful reply with non-empty data for this value.
 					valuetext.setText(value);
+					textView.setText("");
 					RequestData.getInstance().getmoney(
 							CommitPriceActivity.this, value,
 							new OnHttpRequestListener<CheckStateBean>() {

@@ -318,7 +318,7 @@ public class EditBaseInfoActivity extends BaseActivity {
                     } else {
                         // Return code 10000 closes the home screen and opens login. Other failure
                         // codes show nothing.
-                        if (result.returnCode.equals("10000")) {
+                        if ("10000".equals(result.returnCode)) {
                             if (!TextUtils.isEmpty(result.message)){
                                 toast.setText(result.message);
                                 toast.show();
@@ -434,7 +434,7 @@ public class EditBaseInfoActivity extends BaseActivity {
                     }
                 } else if (result != null) {
                     // Same 10000 handling as in update(), but this screen is closed as well.
-                    if (result.returnCode.equals("10000")) {
+                    if ("10000".equals(result.returnCode)) {
                         if (!TextUtils.isEmpty(result.message)){
                             toast.setText(result.message);
                             toast.show();

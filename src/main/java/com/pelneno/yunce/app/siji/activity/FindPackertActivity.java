@@ -265,7 +265,7 @@ public class FindPackertActivity  extends BaseActivity{
 					}
 					// Every dropdown is closed and all arrows and labels are reset, so the next
 					// tap on start, end or car type opens again.
-					backcity.setVisibility(View.VISIBLE);
+					backcity.setVisibility(View.GONE);
 					startState=1;
 					endState=1;
 					carTypeState=1;
@@ -302,6 +302,7 @@ public class FindPackertActivity  extends BaseActivity{
 					newselectcityadpater.notifyDataSetChanged();
 					selelctcitygridview.setVisibility(View.VISIBLE);
 					selelctgridview.setVisibility(View.GONE);
+					backcity.setVisibility(View.VISIBLE);
 
 				}
 			}
@@ -462,6 +463,7 @@ public class FindPackertActivity  extends BaseActivity{
 			case R.id.back_city:
 				selelctcitygridview.setVisibility(View.GONE);
 				selelctgridview.setVisibility(View.VISIBLE);
+				backcity.setVisibility(View.GONE);
 				break;
 			case R.id.back_title:
 				customFinish();

@@ -186,10 +186,23 @@ public class FuelCardActivity extends BaseLoginActivity implements
 								}
 							}
 						} else {
+							if (!isRefresh) {
+								pageNo--;
+							}
 							Toast.makeText(getApplicationContext(), resultObj.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 						// Both indicators are stopped on every response, including non-success
 						// types. Otherwise the pull spinner would stay visible.
+						fuelCardList.stopRefresh();
+						fuelCardList.stopLoadMore();
+					}
+
+					@Override
+					public void onFailure() {
+						super.onFailure();
+						if (!isRefresh) {
+							pageNo--;
+						}
 						fuelCardList.stopRefresh();
 						fuelCardList.stopLoadMore();
 					}

@@ -109,8 +109,14 @@ public class HomeActivity extends BaseActivity {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		// After recreation the fragment fields and mCurrentFragment are null, so a new
-		// HomeFragment is created and added.
+		// HomeFragment is created and added. The tab the framework restored is removed first, or
+		// both would show in the container.
 		super.onRestoreInstanceState(savedInstanceState);
+		FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+		for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+			restored.remove(fragment);
+		}
+		restored.commitNowAllowingStateLoss();
 		// 加载首页消息界面
 		showFragment(TAB_INDEXFRAGMENT, mIndexTab);
 	};

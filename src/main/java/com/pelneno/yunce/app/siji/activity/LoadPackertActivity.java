@@ -72,8 +72,8 @@ public class LoadPackertActivity extends BaseActivity {
     private int photoIndex = 0;
     private SelectPhotoTools photoTools;
     /**
-     * Fires once a photo has been taken or picked. The upload result is filed under whatever
-     * photoIndex holds when the server answers.
+     * Fires once a photo has been taken or picked. The upload result is filed under the slot
+     * photoIndex held when the upload started.
      */
     SelectPhotoTools.OnPicSelectListener listener = new SelectPhotoTools.OnPicSelectListener() {
         @Override
@@ -267,6 +267,8 @@ public class LoadPackertActivity extends BaseActivity {
 
                 break;
             case R.id.photo_one:
+                // Set before the popup is built, so it shows at this slot, and its buttons see it.
+                photoIndex = 1;
                 // In edit mode the popup argument is 1 when the slot already has an image and 0
                 // when it is empty.
                 if (from == 1) {
@@ -285,11 +287,9 @@ public class LoadPackertActivity extends BaseActivity {
                     }
                 }
 
-                // Set after the popup is built. The popup buttons and the upload callback run
-                // later, so they see this slot.
-                photoIndex = 1;
                 break;
             case R.id.photo_two:
+                photoIndex = 2;
                 if (from == 1) {
                     if (!TextUtils.isEmpty(url2)) {
                         selectPic(1);
@@ -306,9 +306,9 @@ public class LoadPackertActivity extends BaseActivity {
                     }
                 }
 
-                photoIndex = 2;
                 break;
             case R.id.photo_three:
+                photoIndex = 3;
                 if (from == 1) {
                     if (!TextUtils.isEmpty(url3)) {
                         selectPic(1);
@@ -325,7 +325,6 @@ public class LoadPackertActivity extends BaseActivity {
                     }
                 }
 
-                photoIndex = 3;
                 break;
             default:
                 break;
@@ -430,6 +429,7 @@ public class LoadPackertActivity extends BaseActivity {
     }
 
     private void uploadImage(String path) {
+        final int photoIndex = this.photoIndex;
         RequestData.getInstance().uploadphotowithoutid(this, path, new OnHttpRequestListener<PictureUpdateBean>() {
             @Override
             public void onResult(int code, String text, PictureUpdateBean bean) {

@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity {
 
             case R.id.showhide:
                 if (i == 0) {
-                    inputpassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    inputpassword.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     showpassword.setBackgroundDrawable(getResources().getDrawable(
                             R.drawable.eyeopen));
                     i = 1;
@@ -220,13 +220,14 @@ public class LoginActivity extends BaseActivity {
                                 public void onResult(int resultCode, String resultText, final RegisterUserDataBean responseBean) {
                                     hideLoading();
                                     if (responseBean != null) {
-                                        if (responseBean.success.equals("true")) {
+                                        if ("true".equals(responseBean.success)) {
                                             PushManager.startWork(getApplicationContext(), 0, "YOUR_BAIDU_PUSH_API_KEY");
                                             MobclickAgent.onProfileSignIn(responseBean.data.id);
                                             PreferencesUtil.setLong(LoginActivity.this, "LOGIN_TIME", responseBean.data.timeDiff, null);
                                             PreferencesUtil.setString(LoginActivity.this, "USER_ID", responseBean.data.id, null);
                                             PreferencesUtil.setString(LoginActivity.this, "USER_ACCOUNT", responseBean.data.account, null);
-                                            PreferencesUtil.setString(LoginActivity.this, "PASSWORD", inputpassword.getText().toString(), null);
+                                            // Only the digest of account and password is kept, never the password itself.
+                                            PreferencesUtil.setString(LoginActivity.this, "PASSWORD", password, null);
                                             if (!TextUtils.isEmpty(responseBean.message)) {
                                                 toast.setText(responseBean.message);
                                                 toast.show();

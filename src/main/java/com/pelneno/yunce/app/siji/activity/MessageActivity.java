@@ -114,11 +114,11 @@ public class MessageActivity extends BaseActivity implements PullToRefreshListen
             @Override
             public void onResult(int resultCode, String resultText, MessageDataBean responseBean) {
                 hideLoading();
+                messagelistview.onRefreshComplete();
                 if (responseBean != null) {
-                    messagelistview.onRefreshComplete();
 
                     if (TextUtils.isEmpty(responseBean.message) && TextUtils.isEmpty(responseBean.success)) {
-                        if (responseBean.returnCode.equals("10000")) {
+                        if ("10000".equals(responseBean.returnCode)) {
                             if (!TextUtils.isEmpty(responseBean.message)) {
                                 toast.setText(responseBean.message);
                                 toast.show();
@@ -128,7 +128,7 @@ public class MessageActivity extends BaseActivity implements PullToRefreshListen
                             startActivity(new Intent(MessageActivity.this, LoginActivity.class));
                         }
                     }else {
-                        if (responseBean.success.equals("true")) {
+                        if ("true".equals(responseBean.success)) {
                             if (PullToRefreshListener.PULL_TO_LOADMORE.equals(model)) {
                                 if (responseBean.rows != null && responseBean.rows.size() > 0) {
                                     messagelistview.setVisibility(View.VISIBLE);
@@ -169,6 +169,11 @@ public class MessageActivity extends BaseActivity implements PullToRefreshListen
                             }
                         }
                     }
+                }
+                // A load-more that failed or brought no rows gives its page back.
+                if (PULL_TO_LOADMORE.equals(model) && (responseBean == null || !"true".equals(responseBean.success)
+                        || responseBean.rows == null || responseBean.rows.isEmpty())) {
+                    pageNo--;
                 }
                 isComplate = true;
             }
@@ -237,7 +242,7 @@ public class MessageActivity extends BaseActivity implements PullToRefreshListen
                        }
 
                    }
-                   if (responseBean.returnCode.equals("10000")) {
+                   if ("10000".equals(responseBean.returnCode)) {
                        if (!TextUtils.isEmpty(responseBean.message)) {
                            toast.setText(responseBean.message);
                            toast.show();

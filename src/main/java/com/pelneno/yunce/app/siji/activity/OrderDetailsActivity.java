@@ -196,10 +196,8 @@ public class OrderDetailsActivity extends BaseLoginActivity {
             if (StringUtils.isNotEmpty(order.getReceiptUrl())) {
                 String smallReceiptUrl=order.getReceiptUrl();
                 // Builds the thumbnail path by inserting "-small" before the extension, e.g.
-                // "/r/abc.jpg" becomes "/r/abc-small.jpg". Only the text before the first dot and
-                // the text between the first and second dots are kept, and a path without a dot
-                // makes split() return one element, so index [1] throws.
-                smallReceiptUrl=smallReceiptUrl.split("\\.")[0]+"-small."+smallReceiptUrl.split("\\.")[1];
+                // "/r/abc.jpg" becomes "/r/abc-small.jpg"; a path without one stays as it is.
+                smallReceiptUrl=smallReceiptUrl.replaceFirst("(\\.[^./]*)$", "-small$1");
                 ImageLoader.getInstance().displayImage("http://cdn.freight-app.example"+smallReceiptUrl,receiptImg);
             }
             receiptImg.setOnClickListener(new View.OnClickListener() {
@@ -256,6 +254,8 @@ public class OrderDetailsActivity extends BaseLoginActivity {
             }
         });
 
+        // An earlier render of an unhandled status may have hidden it.
+        orderStatusText.setVisibility(View.VISIBLE);
         if (order.getStatus() == 0) {//待支付保证金
             orderStatusText.setText("请您支付保证金");
             orderStatusText.setTextColor(getResources().getColor(R.color.orange_yellow));

@@ -642,11 +642,12 @@ public class PriceOrderDetailActivity extends BaseActivity {
 
     /**
      * Checks the driver's saved car against the order before quoting. Nothing happens when either
-     * saved value is empty.
+     * saved value is empty, or before the detail has given the order's car type.
      */
     private void commitprice() {
         if (!TextUtils.isEmpty(PreferencesUtil.getString(PriceOrderDetailActivity.this, "CAR_TYPE_NAME", null))
-                &&!TextUtils.isEmpty(PreferencesUtil.getString(PriceOrderDetailActivity.this, "CAR_LONG_NAME", null))) {
+                &&!TextUtils.isEmpty(PreferencesUtil.getString(PriceOrderDetailActivity.this, "CAR_LONG_NAME", null))
+                && cartype != null) {
             // Car type matches by substring and length by exact string. Example: saved type "A"
             // matches order type "AB", but saved length "9.6" does not match "9.60". The
             // both-mismatch branch must stay ahead of the single checks, or it would be reported

@@ -225,7 +225,7 @@ public class RegisterActivity extends BaseActivity implements
 											// toast. Success and failure both toast the server
 											// message when it is non-empty.
 											if (result != null) {
-												if (result.success.equals("true")) {
+												if ("true".equals(result.success)) {
 													startcountdown();
 													if (!TextUtils
 															.isEmpty(result.message)) {
@@ -258,7 +258,7 @@ public class RegisterActivity extends BaseActivity implements
 												RegisterUserDataBean result) {
 											hideLoading();
 											if (result != null) {
-												if (result.success.equals("true")) {
+												if ("true".equals(result.success)) {
 													startcountdown();
 													if (!TextUtils
 															.isEmpty(result.message)) {
@@ -289,7 +289,7 @@ public class RegisterActivity extends BaseActivity implements
 											RegisterUserDataBean result) {
 										hideLoading();
 										if (result != null) {
-											if (result.success.equals("true")) {
+											if ("true".equals(result.success)) {
 												startcountdown();
 												if (!TextUtils
 														.isEmpty(result.message)) {
@@ -371,7 +371,7 @@ public class RegisterActivity extends BaseActivity implements
 					public void onResult(int status, String text, RegisterUserDataBean result) {
 						hideLoading();
 						if (result != null) {
-							if (result.success.equals("true")) {
+							if ("true".equals(result.success)) {
 								if (!TextUtils.isEmpty(result.message)) {
 									toast.setText(result.message);
 									toast.show();
@@ -414,7 +414,7 @@ public class RegisterActivity extends BaseActivity implements
 					public void onResult(int status, String text, RegisterUserDataBean result) {
 						hideLoading();
 						if (result != null) {
-							if (result.success.equals("true")) {
+							if ("true".equals(result.success)) {
 								if (!TextUtils.isEmpty(result.message)) {
 									toast.setText(result.message);
 									toast.show();
@@ -457,7 +457,7 @@ public class RegisterActivity extends BaseActivity implements
 					public void onResult(int status, String text, RegisterUserDataBean result) {
 						hideLoading();
 						if (result != null) {
-							if (result.success.equals("true")) {
+							if ("true".equals(result.success)) {
 								if (!TextUtils.isEmpty(result.message)) {
 									toast.setText(result.message);
 									toast.show();

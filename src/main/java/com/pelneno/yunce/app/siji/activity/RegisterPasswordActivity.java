@@ -176,7 +176,7 @@ public class RegisterPasswordActivity extends BaseActivity {
 			if (i == 0) {//当前为隐藏密码状态
 				// Input type is switched between visible and masked text, and the eye icon is kept
 				// in step with i.
-				inputpasswordone.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//显示密码
+				inputpasswordone.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//显示密码
 				deletefirst.setBackgroundDrawable(getResources().getDrawable(R.drawable.eyeopen));
 				i = 1;
 			}else {
@@ -188,7 +188,7 @@ public class RegisterPasswordActivity extends BaseActivity {
 			break;
 		case R.id.delete_ensure:
 			if (j == 0) {//当前为隐藏验证密码状态
-				inputpasswordsec.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//显示验证密码
+				inputpasswordsec.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//显示验证密码
 				deleensure.setBackgroundDrawable(getResources().getDrawable(R.drawable.eyeopen));
 				j = 1;
 			}else {
@@ -268,7 +268,7 @@ public class RegisterPasswordActivity extends BaseActivity {
 				if (bean != null) {
 					// Only the exact string "true" counts as success. Any other value just shows
 					// the server message.
-					if (bean.success.equals("true")) {//修改成功
+					if ("true".equals(bean.success)) {//修改成功
 						if (!TextUtils.isEmpty(bean.message)) {
 							toast.setText(bean.message);
 							toast.show();
@@ -304,7 +304,7 @@ public class RegisterPasswordActivity extends BaseActivity {
 			@Override
 			public void onResult(int statusCode, String msg, RegisterUserDataBean bean) {
 				if (bean != null) {
-					if (bean.success.equals("true")) {//修改成功
+					if ("true".equals(bean.success)) {//修改成功
 						if (!TextUtils.isEmpty(bean.message)) {
 							toast.setText(bean.message);
 							toast.show();
@@ -342,7 +342,7 @@ public class RegisterPasswordActivity extends BaseActivity {
 			@Override
 			public void onResult(int statusCode, String msg, RegisterUserDataBean bean) {
 				if (bean != null) {
-					if (bean.success.equals("true")) {//设置成功
+					if ("true".equals(bean.success)) {//设置成功
 						if (!TextUtils.isEmpty(bean.message)) {
 							// As in reset mode, the account is saved only when a message came
 							// back.

@@ -107,6 +107,11 @@ public class SearchCargoResultActivity extends BaseLoginActivity implements YCLi
 					cargoProgress.setVisibility(View.GONE);
 					cargoText.setText("暂无货源");
 					searchResultNumber.setText("共" + "0" + "条结果" );
+					if(!isRefresh){
+						-- pageNo;
+					}
+					cargoListView.stopRefresh();
+					cargoListView.stopLoadMore();
 				}
 				@Override
                 public void onSuccess(Result result) {
@@ -157,6 +162,9 @@ public class SearchCargoResultActivity extends BaseLoginActivity implements YCLi
 						}
 
 					}else{
+						if(!isRefresh){
+							-- pageNo;
+						}
 						searchResultNumber.setText("共" + "0" + "条结果" );
 						Toast.makeText(getApplicationContext(), resultObj.getMessage(), Toast.LENGTH_SHORT).show();
 					}

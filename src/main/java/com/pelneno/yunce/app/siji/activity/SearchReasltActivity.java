@@ -176,7 +176,7 @@ public class SearchReasltActivity extends BaseActivity implements PullToRefreshL
                 // empty, returnCode "10000" finishes HomeActivity and opens the login screen.
                 if (data != null) {
                     if (TextUtils.isEmpty(data.message) && TextUtils.isEmpty(data.success)) {
-                        if (data != null && data.returnCode.equals("10000")) {
+                        if (data != null && "10000".equals(data.returnCode)) {
                             if (!TextUtils.isEmpty(data.message)) {
                                 toast.setText(data.message);
                                 toast.show();
@@ -184,11 +184,9 @@ public class SearchReasltActivity extends BaseActivity implements PullToRefreshL
                             HomeActivity.getInstance().customFinish();
                             startActivity(new Intent(SearchReasltActivity.this, LoginActivity.class));
                         }
-                    } else if (data.success.equals("true")) {
+                    } else if ("true".equals(data.success)) {
                         // Load-more appends the new rows to the accumulated list, then refills the
-                        // adapter from the whole list. An empty page leaves the list as it was,
-                        // but pageNo stays advanced, so the next load-more skips to the following
-                        // page.
+                        // adapter from the whole list. An empty page leaves the list as it was.
                         if (PullToRefreshListener.PULL_TO_LOADMORE.equals(refreshmode)) {
                             List<RemecondPackertDetailBean.RemcondDataItemBean> datas = data.rows;
                             if (null != datas && datas.size() > 0) {
@@ -246,6 +244,11 @@ public class SearchReasltActivity extends BaseActivity implements PullToRefreshL
 
                     }
                 }
+                // A load-more that failed or brought no rows gives its page back.
+                if (PULL_TO_LOADMORE.equals(refreshmode) && (data == null || !"true".equals(data.success)
+                        || data.rows == null || data.rows.isEmpty())) {
+                    pageNo--;
+                }
                 // Reached for every callback, including a null response or a failed one, so later
                 // pull gestures send requests again.
                 isdComplate = true;
@@ -275,7 +278,7 @@ public class SearchReasltActivity extends BaseActivity implements PullToRefreshL
                 listView.onRefreshComplete();
                 if (data != null) {
                     if (TextUtils.isEmpty(data.message) && TextUtils.isEmpty(data.success)) {
-                        if (data != null && data.returnCode.equals("10000")) {
+                        if (data != null && "10000".equals(data.returnCode)) {
                             if (!TextUtils.isEmpty(data.message)) {
                                 toast.setText(data.message);
                                 toast.show();
@@ -283,7 +286,7 @@ public class SearchReasltActivity extends BaseActivity implements PullToRefreshL
                             HomeActivity.getInstance().customFinish();
                             startActivity(new Intent(SearchReasltActivity.this, LoginActivity.class));
                         }
-                    } else if (data.success.equals("true")) {
+                    } else if ("true".equals(data.success)) {
                         if (PullToRefreshListener.PULL_TO_LOADMORE.equals(refreshmode)) {
                             List<RemecondPackertDetailBean.RemcondDataItemBean> datas = data.rows;
                             if (null != datas && datas.size() > 0) {
@@ -334,6 +337,11 @@ public class SearchReasltActivity extends BaseActivity implements PullToRefreshL
                         }
 
                     }
+                }
+                // A load-more that failed or brought no rows gives its page back.
+                if (PULL_TO_LOADMORE.equals(refreshmode) && (data == null || !"true".equals(data.success)
+                        || data.rows == null || data.rows.isEmpty())) {
+                    pageNo--;
                 }
                 isdComplate = true;
             }

@@ -111,8 +111,8 @@ public class ShareOtherActivity extends BaseActivity {
             Platform.ShareParams sp = new Platform.ShareParams();
             sp.setShareType(1);
             sp.setShareType(4);
-            sp.setTitle(model.getText());
-            sp.setText(model.getTitle());
+            sp.setTitle(model.getTitle());
+            sp.setText(model.getText());
             sp.setUrl(model.getUrl());
             sp.setImageUrl(model.getImageUrl());
             String sUrl = model.getUrl();

@@ -94,7 +94,8 @@ public class SpalshActivity extends BaseActivity
 			AppPushBind b=new AppPushBind();
 			bean.account=PreferencesUtil.getString(SpalshActivity.this, "USER_ACCOUNT", null);
 			long time=System.currentTimeMillis();
-			String pass=MD5.digest2Str(PreferencesUtil.getString(SpalshActivity.this, "USER_ACCOUNT", null)+":"+PreferencesUtil.getString(SpalshActivity.this, "PASSWORD", null));
+			// PASSWORD holds the digest of account and password that the login saved.
+			String pass=PreferencesUtil.getString(SpalshActivity.this, "PASSWORD", null);
 			bean.pass=MD5.digest2Str(pass+":"+time);
 			bean.type="1";
 			bean.timestamp=String.valueOf(time);
@@ -111,7 +112,7 @@ public class SpalshActivity extends BaseActivity
 				@Override
 				public void onResult(int status, String text, RegisterUserDataBean bean) {
 					if(null!=bean){
-						if(bean.success.equals("true")){
+						if("true".equals(bean.success)){
 							PushManager.startWork(getApplicationContext(),0, "YOUR_BAIDU_PUSH_API_KEY");
 							PreferencesUtil.setLong(SpalshActivity.this, "LOGIN_TIME", bean.data.timeDiff, null);
 							PreferencesUtil.setString(SpalshActivity.this, "USER_ID", bean.data.id, null);
@@ -297,7 +298,7 @@ public class SpalshActivity extends BaseActivity
 					@Override
 					public void onResult(int status, String text, ChangePasswordBean bean)
 					{
-						if (null != bean && bean.message.equals("成功")) {
+						if (null != bean && "成功".equals(bean.message)) {
 							if(null!=bean.data&&!TextUtils.isEmpty(bean.data.versionCode)){
 								if(Utilty.isUpgrade(Utilty.getVersion(SpalshActivity.this),bean.data.versionCode)&&!TextUtils.isEmpty(bean.data.appUrl)){// 有新版本可升级
 									downurl=bean.data.appUrl;
@@ -400,6 +401,7 @@ public class SpalshActivity extends BaseActivity
 						finish();
 					} catch (Exception e)
 					{
+						pd.dismiss();
 						installfalg=-1;
 						Message msg = new Message();
 						msg.what = DOWN_ERROR;

@@ -158,7 +158,7 @@ public class StartActivity extends BaseActivity {
 							                	intent.setClass(StartActivity.this, WhitCertificationActivity.class);
 							                	intent.putExtra("userImage", userImage);
 							                	//小图标url
-							        			String smallReceiptUrl = userImage.split("\\.")[0]+"-small."+userImage.split("\\.")[1];
+							        			String smallReceiptUrl = userImage.replaceFirst("(\\.[^./]*)$", "-small$1");
 							        			intent.putExtra("userSmallImage", smallReceiptUrl);
 							        			intent.putExtra("addTime", addTime);
 							                }else{
@@ -170,8 +170,18 @@ public class StartActivity extends BaseActivity {
 							                }
 											startActivity(intent);	
 						            		finish();
+										}else{
+											onFailure();
 										}
 				                    }
+									@Override
+									public void onFailure() {
+										super.onFailure();
+										Intent intent = new Intent();
+										intent.setClass(StartActivity.this, LoginActivity.class);
+										startActivity(intent);
+										finish();
+									}
 								}));
 		                	}
                     	}else{

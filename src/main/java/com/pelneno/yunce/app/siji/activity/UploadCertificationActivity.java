@@ -73,7 +73,7 @@ public class UploadCertificationActivity extends BaseLoginActivity{
 		receiptFileLayout = (LinearLayout)findViewById(R.id.receipt_file_layout);
 		authenticationFileImg = (ImageView)findViewById(R.id.receipt_file);
 		if(StringUtils.isNotEmpty(fileUrl)){
-			smallUrl = new StringBuilder(fileUrl.split("\\.")[0]).append("-small.").append(fileUrl.split("\\.")[1]).toString();
+			smallUrl = fileUrl.replaceFirst("(\\.[^./]*)$", "-small$1");
 			ImageLoader.getInstance().displayImage("http://cdn.example" + smallUrl, authenticationFileImg);
 		}
 		errorInfoText = (TextView)findViewById(R.id.error_info_text);
@@ -107,13 +107,13 @@ public class UploadCertificationActivity extends BaseLoginActivity{
 		    						public void onSuccess(Result result) {
 		    							Result<Double> resultObj = result;
 		    							if("success".equals(result.getType())){
-		    								if(StringUtils.isEmpty(String.valueOf(resultObj.getData()))){
+		    								if(resultObj.getData() == null || StringUtils.isEmpty(String.valueOf(resultObj.getData()))){
 		    									SharedPreferences.Editor editor = AppContext.getInstance().sharedPreference.edit();
 								    	    	editor.putInt("userStatus", 1);
 								    	    	editor.commit();
 		    									Intent it = new Intent(UploadCertificationActivity.this, WhitCertificationActivity.class);
 		    									it.putExtra("userImage", fileUrl);
-		    									it.putExtra("userSmallImage", new StringBuilder(fileUrl.split("\\.")[0]).append("-small.").append(fileUrl.split("\\.")[1]).toString());
+		    									it.putExtra("userSmallImage", fileUrl.replaceFirst("(\\.[^./]*)$", "-small$1"));
 		    									startActivity(it);
 		    									finish();
 		    								}else{
@@ -136,10 +136,18 @@ public class UploadCertificationActivity extends BaseLoginActivity{
 				}
 			}
 		});
-		AuthReceiver authReceiver = new AuthReceiver();
+		authReceiver = new AuthReceiver();
 		IntentFilter authFilter = new IntentFilter();
 		authFilter.addAction("android.intent.action.authmark");
 		registerReceiver(authReceiver, authFilter);
+	}
+
+	private AuthReceiver authReceiver;
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(authReceiver);
+		super.onDestroy();
 	}
 
 	@Override
@@ -192,7 +200,7 @@ public class UploadCertificationActivity extends BaseLoginActivity{
 			    								Result<List<UploadFile>> resultObj = result;
 			    								fileUrl = resultObj.getData().get(0).getHttpUrl();
 			    								if(StringUtils.isNotEmpty(fileUrl)){
-			    									String smallReceiptUrl = new StringBuilder(fileUrl.split("\\.")[0]).append("-small.").append(fileUrl.split("\\.")[1]).toString();
+			    									String smallReceiptUrl = fileUrl.replaceFirst("(\\.[^./]*)$", "-small$1");
 			    	    							ImageLoader.getInstance().displayImage("http://cdn.example" + smallReceiptUrl, authenticationFileImg);
 			    								}
 			    								FileUtil.deleteFile(receiptFile);
@@ -344,7 +352,7 @@ public class UploadCertificationActivity extends BaseLoginActivity{
 		    							}else{
 		    								errorInfoLayout.setVisibility(View.GONE);
 		    							}
-		    							smallUrl = new StringBuilder(fileUrl.split("\\.")[0]).append("-small.").append(fileUrl.split("\\.")[1]).toString();
+		    							smallUrl = fileUrl.replaceFirst("(\\.[^./]*)$", "-small$1");
 		    							ImageLoader.getInstance().displayImage("http://cdn.example" + smallUrl, authenticationFileImg);
 		    						}
 	    				}));

@@ -145,7 +145,7 @@ public class UploadReceiptActivity extends BaseLoginActivity {
 												Result<List<UploadFile>> resultObj=(Result<List<UploadFile>>) result;
 												fileUrl = resultObj.getData().get(0).getHttpUrl();
 												if (StringUtils.isNotEmpty(fileUrl)) {
-													String smallFileUrl = fileUrl.split("\\.")[0] + "-small." + fileUrl.split("\\.")[1];// 缩略图地址
+													String smallFileUrl = fileUrl.replaceFirst("(\\.[^./]*)$", "-small$1");// 缩略图地址
 													ImageLoader.getInstance().displayImage("http://cdn.app-images.example" + smallFileUrl,
 															receiptFileImg);
 												}

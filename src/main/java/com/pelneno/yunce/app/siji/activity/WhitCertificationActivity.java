@@ -77,11 +77,19 @@ public class WhitCertificationActivity extends BaseLoginActivity {
 				startActivity(it);
 			}
 		});
-		AuthReceiver authReceiver = new AuthReceiver();
+		authReceiver = new AuthReceiver();
 		IntentFilter authFilter = new IntentFilter();
 		authFilter.addAction("android.intent.action.authmark");
 		registerReceiver(authReceiver, authFilter);
 
+	}
+
+	private AuthReceiver authReceiver;
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(authReceiver);
+		super.onDestroy();
 	}
 	
 	
@@ -129,8 +137,7 @@ public class WhitCertificationActivity extends BaseLoginActivity {
 																	UploadCertificationActivity.class);
 															intent.putExtra("userStatusCausesoffailure",
 																	userStatusCausesoffailure);
-															String userSmallImage = userImage.split("\\.")[0] + "-small."
-																	+ userImage.split("\\.")[1];
+															String userSmallImage = userImage.replaceFirst("(\\.[^./]*)$", "-small$1");
 
 															intent.putExtra("userImage", userImage);
 															intent.putExtra("userStatus", -1);
@@ -191,7 +198,7 @@ public class WhitCertificationActivity extends BaseLoginActivity {
 						String userStatusCausesoffailure =((Map<String,String>)resultObj.getData()).get("message");
 						intent.setClass(WhitCertificationActivity.this, UploadCertificationActivity.class);
 						intent.putExtra("userStatusCausesoffailure", userStatusCausesoffailure);
-						String userSmallImage = userImage.split("\\.")[0] + "-small." + userImage.split("\\.")[1];
+						String userSmallImage = userImage.replaceFirst("(\\.[^./]*)$", "-small$1");
 
 						intent.putExtra("userImage", userImage);
 						intent.putExtra("userStatus", -1);

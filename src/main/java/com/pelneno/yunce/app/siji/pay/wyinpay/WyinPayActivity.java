@@ -3,7 +3,9 @@ package com.pelneno.yunce.app.siji.pay.wyinpay;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
+import android.net.Uri;
 import android.view.Window;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -25,6 +27,7 @@ public class WyinPayActivity extends BaseLoginActivity {
 	private WebView webView = null;
 	private Handler mHandler;
 	final class DemoJavaScriptInterface {
+		@JavascriptInterface
 		public void clickOnAndroid() {
 			mHandler.post(new Runnable() {
 				@Override
@@ -45,9 +48,12 @@ public class WyinPayActivity extends BaseLoginActivity {
 		String orderId = getIntent().getStringExtra("orderId");
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("order_id", "" + orderId);
-		params.put("username", AppContext.getInstance().sharedPreference.getString("username", ""));
-		params.put("password", AppContext.getInstance().sharedPreference.getString("passwordMd5", ""));
 		actURL = URLParamsUtil.makeURL(actURL, params);
+		// The account goes in the POST body: an address is kept in history and logs.
+		String account = new Uri.Builder()
+				.appendQueryParameter("username", AppContext.getInstance().sharedPreference.getString("username", ""))
+				.appendQueryParameter("password", AppContext.getInstance().sharedPreference.getString("passwordMd5", ""))
+				.build().getEncodedQuery();
 		
 		webView = (WebView) findViewById(R.id.shouyin_web);
 		WebSettings ws = webView.getSettings();
@@ -59,7 +65,7 @@ public class WyinPayActivity extends BaseLoginActivity {
 		webView.addJavascriptInterface(new DemoJavaScriptInterface(), "payresult");
 		webView.setWebChromeClient(new MyWebChromeClient());
 		webView.setWebViewClient(new PayWebViewClient(this,webView));
-		webView.loadUrl(actURL);
+		webView.postUrl(actURL, account.getBytes());
 		webView.requestFocus(); // 触摸焦点起作用
 
 		ImageView backBtn = (ImageView) findViewById(R.id.shouyin_back_btn);
