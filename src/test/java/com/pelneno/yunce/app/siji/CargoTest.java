@@ -111,10 +111,7 @@ public class CargoTest {
     PullToRefreshListView view = all.findViewById(R.id.listview);
     TextView count = all.findViewById(R.id.search_num_message);
     Driver.until("page 1", () -> "20".equals(count.getText().toString()));
-    Driver.get("/stub/fail?path=/v10/driver/order/recommandAll");
-    Driver.pull(view, true);
-    Driver.until("the failed pull to end", () -> !view.isRefreshing());
-    Driver.pull(view, true);
+    Driver.pullAfterAFailedPull(view, true, "/v10/driver/order/recommandAll");
     Driver.until("page 2 added", () -> "25".equals(count.getText().toString()));
     Driver.pull(view, false);
     Driver.until("page 1 again", () -> "20".equals(count.getText().toString()));

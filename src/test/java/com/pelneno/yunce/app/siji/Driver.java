@@ -182,6 +182,14 @@ public final class Driver {
     view.dispatchTouchEvent(MotionEvent.obtain(t, t + 210, MotionEvent.ACTION_UP, x, y + step * 20, 0));
   }
 
+  /** Pulls the list while the next request to path fails, waits for that pull to end, and pulls again. */
+  public static void pullAfterAFailedPull(PullToRefreshListView view, boolean atEnd, String path) {
+    get("/stub/fail?path=" + path);
+    pull(view, atEnd);
+    until("the failed pull to end", () -> !view.isRefreshing());
+    pull(view, atEnd);
+  }
+
   /** Types text into the input dialog on top (name, ID number, plate, car length) and confirms it. */
   public static void enter(String text) {
     Dialog dialog = ShadowDialog.getLatestDialog();

@@ -108,10 +108,7 @@ public class OrdersTest {
     PullToRefreshListView pending = decide(true);
     assertEquals("250701080012001 2000", text(row(pending, 1), R.id.order_no) + " " + text(row(pending, 1), R.id.price));
     Driver.until("the pending list to settle", () -> !pending.isRefreshing());
-    Driver.get("/stub/fail?path=/v10/driver/quote/quotes/pending");
-    Driver.pull(pending, false);
-    Driver.until("the failed pull to end", () -> !pending.isRefreshing());
-    Driver.pull(pending, false);
+    Driver.pullAfterAFailedPull(pending, false, "/v10/driver/quote/quotes/pending");
     Driver.until("the pending list to empty", () -> rows(pending).isEmpty());
     tab(PriceFragment.class, 1);
     PullToRefreshListView won = list(PriceFragment.class, PriceHavedFragment.class);
@@ -181,10 +178,7 @@ public class OrdersTest {
     PullToRefreshListView going = orders();
     String trackingId = ((TraceDataBean) rows(going).get(0)).trackingId;
     assertTrue(Driver.get("/stub/trace?trackingId=" + trackingId + "&end=true").contains("ended"));
-    Driver.get("/stub/fail?path=/v10/driver/trace/list/pending");
-    Driver.pull(going, false);
-    Driver.until("the failed pull to end", () -> !going.isRefreshing());
-    Driver.pull(going, false);
+    Driver.pullAfterAFailedPull(going, false, "/v10/driver/trace/list/pending");
     Driver.until("the order to leave the orders in progress", () -> rows(going).isEmpty());
     tab(OrderFragment.class, 2);
     PullToRefreshListView ended = list(OrderFragment.class, OrderEndFragment.class);
