@@ -146,6 +146,8 @@ public class StartActivity extends BaseActivity {
 		                	}else{
 		                		Map<String,String> params = new  HashMap<String,String>();
 		                		params.put("user_id", String.valueOf(loginUser.getId()));
+		                		// Without the reason info the user signs in again, as after a failed sign-in.
+		                		final LoadDatahandler signIn = this;
 		                		UserService.getReasonInfo(params,new YunCeAsyncHttpResponseHandler(StartActivity.this,false,new TypeToken<Result<Object>>() {}.getType(),new LoadDatahandler() {
 									@Override
 				                    public void onSuccess(Result result) {
@@ -176,11 +178,7 @@ public class StartActivity extends BaseActivity {
 				                    }
 									@Override
 									public void onFailure() {
-										super.onFailure();
-										Intent intent = new Intent();
-										intent.setClass(StartActivity.this, LoginActivity.class);
-										startActivity(intent);
-										finish();
+										signIn.onFailure();
 									}
 								}));
 		                	}
