@@ -91,8 +91,8 @@ public class CheckMyselfActivity extends BaseActivity {
 	/*
 	 * 权限请求requestCode
 	 */
-	private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 6;
-	private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE2 = 7;
+	private static final int MY_PERMISSIONS_REQUEST_CAMERA = 6;
+	private static final int MY_PERMISSIONS_REQUEST_WRITE_STORAGE = 7;
 
 	/*
 	 * 我的姓名控件
@@ -1460,12 +1460,11 @@ public class CheckMyselfActivity extends BaseActivity {
 				switch (v.getId()) {
 				case R.id.btn_take_photo:
 					if (Build.VERSION.SDK_INT >= 23) {
-						int checkCallPhonePermission = ContextCompat.checkSelfPermission(CheckMyselfActivity.this,Manifest.permission.CAMERA);
 						// 如果没有相机权限就请求权限
-						if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+						if (ContextCompat.checkSelfPermission(CheckMyselfActivity.this,Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 							// This request returns before the camera opens. The photo is taken
 							// later, in onRequestPermissionsResult, with code 6.
-							ActivityCompat.requestPermissions(CheckMyselfActivity.this,new String[] { Manifest.permission.CAMERA },MY_PERMISSIONS_REQUEST_CALL_PHONE);
+							ActivityCompat.requestPermissions(CheckMyselfActivity.this,new String[] { Manifest.permission.CAMERA },MY_PERMISSIONS_REQUEST_CAMERA);
 							return;
 						} else {
 							// 跳转到调用系统相机
@@ -1478,13 +1477,12 @@ public class CheckMyselfActivity extends BaseActivity {
 					break;
 				case R.id.btn_pick_photo:
 					if (Build.VERSION.SDK_INT >= 23) {
-						int checkCallPhonePermission = ContextCompat.checkSelfPermission(CheckMyselfActivity.this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
 						// 如果没有读写权限就请求权限
-						if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
-							// The literal 7 must stay equal to MY_PERMISSIONS_REQUEST_CALL_PHONE2.
+						if (ContextCompat.checkSelfPermission(CheckMyselfActivity.this,Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+							// The request code must stay MY_PERMISSIONS_REQUEST_WRITE_STORAGE.
 							// Otherwise the grant result would not reach the pickPhoto branch in
 							// onRequestPermissionsResult.
-							ActivityCompat.requestPermissions(CheckMyselfActivity.this,new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },7);
+							ActivityCompat.requestPermissions(CheckMyselfActivity.this,new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },MY_PERMISSIONS_REQUEST_WRITE_STORAGE);
 							return;
 						} else {
 							// 跳转到调用系统图库
@@ -1644,7 +1642,7 @@ public class CheckMyselfActivity extends BaseActivity {
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		// Code 6 resumes the camera capture and code 7 resumes the gallery pick that selectPic put
 		// off while waiting for permission. Both need photoTools still present.
-		if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE) {
+		if (requestCode == MY_PERMISSIONS_REQUEST_CAMERA) {
 			// 请求被取消时grantResults可能为空
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				// 申请成功，进行相应调用
@@ -1659,7 +1657,7 @@ public class CheckMyselfActivity extends BaseActivity {
 				toast.show();
 			}
 		}
-		if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE2) {
+		if (requestCode == MY_PERMISSIONS_REQUEST_WRITE_STORAGE) {
 			// 请求被取消时grantResults可能为空
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 

@@ -474,7 +474,7 @@ public class EditBaseInfoActivity extends BaseActivity {
                                     != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(EditBaseInfoActivity.this,
                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                        MY_PERMISSIONS_REQUEST_CALL_PHONE2);
+                                        MY_PERMISSIONS_REQUEST_WRITE_STORAGE);
                             } else {
                                 photoTools.pickPhoto(listener);
                             }
@@ -489,7 +489,7 @@ public class EditBaseInfoActivity extends BaseActivity {
                                     != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(EditBaseInfoActivity.this,
                                         new String[]{Manifest.permission.CAMERA},
-                                        MY_PERMISSIONS_REQUEST_CALL_PHONE);
+                                        MY_PERMISSIONS_REQUEST_CAMERA);
                             } else {
                                 photoTools.takePhoto(listener);
                             }
@@ -521,8 +521,8 @@ public class EditBaseInfoActivity extends BaseActivity {
      * 6 is the camera request and 7 the gallery request; onRequestPermissionsResult tells them
      * apart by these values.
      */
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 6;
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE2 = 7;
+    private static final int MY_PERMISSIONS_REQUEST_CAMERA = 6;
+    private static final int MY_PERMISSIONS_REQUEST_WRITE_STORAGE = 7;
 
     private void uploadImage(String path) {
         RequestData.getInstance().uploadphotowithoutid(EditBaseInfoActivity.this, path, new OnHttpRequestListener<PictureUpdateBean>() {
@@ -564,7 +564,7 @@ public class EditBaseInfoActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Codes 6 and 7 resume the camera or gallery action that asked for the permission. An
         // empty grantResults means the request was cancelled.
-        if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE) {
+        if (requestCode == MY_PERMISSIONS_REQUEST_CAMERA) {
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // photoTools can already be null if a result was consumed since the request.
@@ -579,7 +579,7 @@ public class EditBaseInfoActivity extends BaseActivity {
                 toast.show();
             }
         }
-        if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE2) {
+        if (requestCode == MY_PERMISSIONS_REQUEST_WRITE_STORAGE) {
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (photoTools != null) {
