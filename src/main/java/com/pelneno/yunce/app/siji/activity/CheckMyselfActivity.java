@@ -602,7 +602,7 @@ public class CheckMyselfActivity extends BaseActivity {
 	private void getcheckinfo(final String id) {
 		// A network state of 0 is the no-connection case. In that case only the cached draft, if
 		// any, fills the screen.
-		if (NetTools.getInstance().getNetworkState(this) == 0) {
+		if (NetTools.getInstance().getNetworkState(this) == NetTools.NETWORK_NONE) {
 			toast.setText("无网络连接");
 			toast.show();
 			if (!TextUtils.isEmpty(PreferencesUtil.getString(context, "CHECKMYSELF", null))) {
