@@ -227,10 +227,10 @@ public class FindPackertActivity  extends BaseActivity{
 						end.setText(adapter.city);
 						if (adapter.belong.equals("1")){
 							downtype=1;
-							endcode = (String) adapter.citycode;
+							endcode = adapter.citycode;
 						}else {
 							downtype=2;
-							endcode = (String) adapter.citycode;
+							endcode = adapter.citycode;
 						}
 					}
 				}
@@ -258,7 +258,7 @@ public class FindPackertActivity  extends BaseActivity{
 					}else{
 						end.setText(firstList.get(currestposition));
 						MyApplication.dbHelper.insertAddFromCity(firstList.get(currestposition), firstcode.get(currestposition), "1", 2);
-						endcode = (String) firstcode.get(currestposition);
+						endcode = firstcode.get(currestposition);
 						downtype=1;
 						showgridview.setVisibility(View.GONE);
 						showbottom.setVisibility(View.VISIBLE);
