@@ -210,27 +210,27 @@ public class FindPackertActivity  extends BaseActivity{
 			public void onItemClick(AdapterView<?> adapterView, View view, int posion, long l) {
 				// belong "1" marks a stored province entry (type 1). Any other value marks a city
 				// (type 2), matching the third argument given to insertAddFromCity.
-				LocalFromAreaBean adapter = (LocalFromAreaBean) adapterView.getAdapter().getItem(posion);
+				LocalFromAreaBean bean = (LocalFromAreaBean) adapterView.getAdapter().getItem(posion);
 				if (startposion==1){
-					if (adapter!=null) {
-						start.setText(adapter.city);
-						if (adapter.belong.equals("1")){
+					if (bean!=null) {
+						start.setText(bean.city);
+						if (bean.belong.equals("1")){
 							uptype=1;
-							startcode = adapter.citycode;
+							startcode = bean.citycode;
 						}else {
 							uptype=2;
-							startcode = adapter.citycode;
+							startcode = bean.citycode;
 						}
 					}
 				}else{
-					if (adapter!=null) {
-						end.setText(adapter.city);
-						if (adapter.belong.equals("1")){
+					if (bean!=null) {
+						end.setText(bean.city);
+						if (bean.belong.equals("1")){
 							downtype=1;
-							endcode = adapter.citycode;
+							endcode = bean.citycode;
 						}else {
 							downtype=2;
-							endcode = adapter.citycode;
+							endcode = bean.citycode;
 						}
 					}
 				}
@@ -354,25 +354,25 @@ public class FindPackertActivity  extends BaseActivity{
 		fullgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                 LocalFromToAreaBean adapter = (LocalFromToAreaBean) adapterView.getAdapter().getItem(position);
+                 LocalFromToAreaBean bean = (LocalFromToAreaBean) adapterView.getAdapter().getItem(position);
 				// Only a stored pair with both codes present fills the form. Otherwise the tap is
 				// ignored.
-				if(!TextUtils.isEmpty(adapter.startcitycode)&&!TextUtils.isEmpty(adapter.endcitycode)){
-					start.setText(adapter.startcity);
-					startcode=adapter.startcitycode;
+				if(!TextUtils.isEmpty(bean.startcitycode)&&!TextUtils.isEmpty(bean.endcitycode)){
+					start.setText(bean.startcity);
+					startcode=bean.startcitycode;
 					// findex/eindex use the same "1" = province rule as uptype/downtype.
-					if (adapter.findex.equals("1")){
+					if (bean.findex.equals("1")){
 						uptype=1;
 					}else{
 						uptype=2;
 					}
-					if (adapter.eindex.equals("1")){
+					if (bean.eindex.equals("1")){
 						downtype=1;
 					}else{
 						downtype=2;
 					}
-					end.setText(adapter.endcity);
-					endcode=adapter.endcitycode;
+					end.setText(bean.endcity);
+					endcode=bean.endcitycode;
 					fullAreaAdpater.clickposition(position);
 				}
 			}
