@@ -57,8 +57,7 @@ public class FuelCardActivity extends BaseLoginActivity implements
 							@Override
 							public void onSuccess(Result resultObj) {
 								Result<String> rt = resultObj;
-								String type = rt.getType();
-								if ("success".equals(type)) {
+								if ("success".equals(rt.getType())) {
 									// The address string from the server is shown by calling the
 									// dialog's onClick directly with a null view.
 									new FuelCardAddressDialog(FuelCardActivity.this, rt.getData()).onClick(null);
@@ -118,8 +117,7 @@ public class FuelCardActivity extends BaseLoginActivity implements
 					@Override
 					public void onSuccess(Result res) {
 						Result<Page<FuelCard>> resultObj = res;
-						String type = resultObj.getType();
-						if ("success".equals(type)) {
+						if ("success".equals(resultObj.getType())) {
 							Page<FuelCard> page = resultObj.getData();
 							// The server's page number replaces the local one, so later onLoadMore
 							// calls count up from the page the server actually returned.
