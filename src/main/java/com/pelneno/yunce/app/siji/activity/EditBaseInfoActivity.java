@@ -257,12 +257,12 @@ public class EditBaseInfoActivity extends BaseActivity {
         }
     }
 
-    private void getvalue(int i) {
+    private void getvalue(int position) {
         // 1 edits the name, any other value edits the car length. The same value comes back as
         // position in the callbacks.
-        if (i == 1) {
+        if (position == 1) {
             if (inputNameDialog == null) {
-                inputNameDialog = new InputNameDialog(EditBaseInfoActivity.this, getvalue, i);
+                inputNameDialog = new InputNameDialog(EditBaseInfoActivity.this, getvalue, position);
             }
             inputNameDialog.buildSetTitle("请输入您的姓名");
             inputNameDialog.showkeyboard();
@@ -279,7 +279,7 @@ public class EditBaseInfoActivity extends BaseActivity {
             }
         } else {
             if (inputTypeDialog == null) {
-                inputTypeDialog = new InputTypeDialog(EditBaseInfoActivity.this, carLongCallback, i);
+                inputTypeDialog = new InputTypeDialog(EditBaseInfoActivity.this, carLongCallback, position);
             }
             Timer timer = new Timer();
             timer.schedule(new TimerTask() {
