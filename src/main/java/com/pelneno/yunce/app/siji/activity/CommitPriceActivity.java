@@ -30,7 +30,7 @@ public class CommitPriceActivity extends BaseActivity {
 	private TextView checkprice, ensureprice;
 	private LinearLayout valuelayout;
 	private TextView valuetext;
-	private TextView textView;
+	private TextView consumetext;
 	/**
 	 * Stays null when the launching intent has no non-empty "id" extra, yet it is still passed on
 	 * to EnsurePriceActivity.
@@ -51,7 +51,7 @@ public class CommitPriceActivity extends BaseActivity {
 		valuelayout = (LinearLayout) findViewById(R.id.value_layout);
 		valuelayout.setOnClickListener(this);
 		valuetext = (TextView) findViewById(R.id.value_text);
-		textView = (TextView) findViewById(R.id.consume);
+		consumetext = (TextView) findViewById(R.id.consume);
 		Intent intent = getIntent();
 		if (!TextUtils.isEmpty(intent.getStringExtra("id"))) {
 			id = intent.getStringExtra("id");
@@ -85,12 +85,12 @@ public class CommitPriceActivity extends BaseActivity {
 
 				// Proceeding requires the server-computed figure in consume, not just the typed
 				// value. That figure is filled only after getmoney succeeds.
-				if (!TextUtils.isEmpty(textView.getText().toString())) {
+				if (!TextUtils.isEmpty(consumetext.getText().toString())) {
 
 					intent = new Intent(this, EnsurePriceActivity.class);
 					intent.putExtra("id", id);
 					intent.putExtra("money", valuetext.getText().toString());
-					intent.putExtra("money1", textView.getText().toString());
+					intent.putExtra("money1", consumetext.getText().toString());
 					// Added to the application's activity list before EnsurePriceActivity opens.
 					MyApplication.getInstance().addActivity(
 							CommitPriceActivity.this);
@@ -128,7 +128,7 @@ public class CommitPriceActivity extends BaseActivity {
 					// The typed value is shown at once. The consume figure is cleared and filled
 					// again only by a successful reply with non-empty data for this value.
 					valuetext.setText(value);
-					textView.setText("");
+					consumetext.setText("");
 					RequestData.getInstance().getmoney(
 							CommitPriceActivity.this, value,
 							new OnHttpRequestListener<CheckStateBean>() {
@@ -144,7 +144,7 @@ public class CommitPriceActivity extends BaseActivity {
 										if (!TextUtils
 												.isEmpty(result.data)) {
 
-											textView.setText(result.data);
+											consumetext.setText(result.data);
 
 										}
 									} else if (result != null
