@@ -52,7 +52,7 @@ public class FindPackertActivity  extends BaseActivity{
 	private SelectAreaAdpater newselectcityadpater;
 	private TextView title;
 	private LinearLayout toback;
-	private TextView ccc;
+	private TextView cartypetext;
 	private LinearLayout showgridview;
 	private LinearLayout  selectcartype;
 	private TextView cartype;
@@ -166,7 +166,7 @@ public class FindPackertActivity  extends BaseActivity{
 		first= (ImageView) findViewById(R.id.start_adress_icon);
 		sec= (ImageView) findViewById(R.id.end_adreess_icon);
 		thd= (ImageView) findViewById(R.id.car_tye_icon);
-		ccc= (TextView) findViewById(R.id.cccc);
+		cartypetext= (TextView) findViewById(R.id.cccc);
 		reset= (TextView) findViewById(R.id.reset);
 		reset.setOnClickListener(this);
 		// Order of the loaders: car types load asynchronously, stored routes and province/city
@@ -278,7 +278,7 @@ public class FindPackertActivity  extends BaseActivity{
 					thd.setBackgroundResource(R.drawable.home_find_arrow);
 					start.setTextColor(getResources().getColor(R.color.black));
 					end.setTextColor(getResources().getColor(R.color.black));
-					ccc.setTextColor(getResources().getColor(R.color.black));
+					cartypetext.setTextColor(getResources().getColor(R.color.black));
 					showgridview.setVisibility(View.GONE);
 					showbottom.setVisibility(View.VISIBLE);
 				}else{
@@ -346,7 +346,7 @@ public class FindPackertActivity  extends BaseActivity{
 				thd.setBackgroundResource(R.drawable.home_find_arrow);
 				start.setTextColor(getResources().getColor(R.color.black));
 				end.setTextColor(getResources().getColor(R.color.black));
-				ccc.setTextColor(getResources().getColor(R.color.black));
+				cartypetext.setTextColor(getResources().getColor(R.color.black));
 				showgridview.setVisibility(View.GONE);
 				showbottom.setVisibility(View.VISIBLE);
 			}
@@ -398,7 +398,7 @@ public class FindPackertActivity  extends BaseActivity{
 					thd.setBackgroundResource(R.drawable.home_find_arrow);
 					start.setTextColor(getResources().getColor(R.color.blue));
 					end.setTextColor(getResources().getColor(R.color.black));
-					ccc.setTextColor(getResources().getColor(R.color.black));
+					cartypetext.setTextColor(getResources().getColor(R.color.black));
 					messgae.setText("历史始发地");
 					startState=2;
 					carTypeState=1;
@@ -418,7 +418,7 @@ public class FindPackertActivity  extends BaseActivity{
 					thd.setBackgroundResource(R.drawable.home_find_arrow);
 					start.setTextColor(getResources().getColor(R.color.black));
 					end.setTextColor(getResources().getColor(R.color.black));
-					ccc.setTextColor(getResources().getColor(R.color.black));
+					cartypetext.setTextColor(getResources().getColor(R.color.black));
 				}
 				break;
 
@@ -440,7 +440,7 @@ public class FindPackertActivity  extends BaseActivity{
 					thd.setBackgroundResource(R.drawable.home_find_arrow);
 					end.setTextColor(getResources().getColor(R.color.blue));
 					start.setTextColor(getResources().getColor(R.color.black));
-					ccc.setTextColor(getResources().getColor(R.color.black));
+					cartypetext.setTextColor(getResources().getColor(R.color.black));
 					endState=2;
 					update(2);
 				}else{
@@ -456,7 +456,7 @@ public class FindPackertActivity  extends BaseActivity{
 				thd.setBackgroundResource(R.drawable.home_find_arrow);
 				start.setTextColor(getResources().getColor(R.color.black));
 				end.setTextColor(getResources().getColor(R.color.black));
-				ccc.setTextColor(getResources().getColor(R.color.black));
+				cartypetext.setTextColor(getResources().getColor(R.color.black));
 				}
 
 				break;
@@ -479,7 +479,7 @@ public class FindPackertActivity  extends BaseActivity{
 					thd.setBackgroundResource(R.drawable.home_find_arrows);
 					sec.setBackgroundResource(R.drawable.home_find_arrow);
 					first.setBackgroundResource(R.drawable.home_find_arrow);
-					ccc.setTextColor(getResources().getColor(R.color.blue));
+					cartypetext.setTextColor(getResources().getColor(R.color.blue));
 					end.setTextColor(getResources().getColor(R.color.black));
 					start.setTextColor(getResources().getColor(R.color.black));
 					// Index 0 is the "不限" entry that getcartype puts first, so opening the panel
@@ -500,7 +500,7 @@ public class FindPackertActivity  extends BaseActivity{
 					thd.setBackgroundResource(R.drawable.home_find_arrow);
 					start.setTextColor(getResources().getColor(R.color.black));
 					end.setTextColor(getResources().getColor(R.color.black));
-					ccc.setTextColor(getResources().getColor(R.color.black));
+					cartypetext.setTextColor(getResources().getColor(R.color.black));
 				}
 				break;
 			case R.id.ok_car:
@@ -547,7 +547,7 @@ public class FindPackertActivity  extends BaseActivity{
 				thd.setBackgroundResource(R.drawable.home_find_arrow);
 				start.setTextColor(getResources().getColor(R.color.black));
 				end.setTextColor(getResources().getColor(R.color.black));
-				ccc.setTextColor(getResources().getColor(R.color.black));
+				cartypetext.setTextColor(getResources().getColor(R.color.black));
 				showgridview.setVisibility(View.GONE);
 				showbottom.setVisibility(View.VISIBLE);
 				break;
@@ -622,13 +622,13 @@ public class FindPackertActivity  extends BaseActivity{
 			sec.setBackgroundResource(R.drawable.home_find_arrow);
 			thd.setBackgroundResource(R.drawable.home_find_arrow);
 			end.setTextColor(getResources().getColor(R.color.black));
-			ccc.setTextColor(getResources().getColor(R.color.black));
+			cartypetext.setTextColor(getResources().getColor(R.color.black));
 		}else{
 			startState=1;
 			first.setBackgroundResource(R.drawable.home_find_arrow);
 			thd.setBackgroundResource(R.drawable.home_find_arrow);
 			start.setTextColor(getResources().getColor(R.color.black));
-			ccc.setTextColor(getResources().getColor(R.color.black));
+			cartypetext.setTextColor(getResources().getColor(R.color.black));
 		}
 	}
 
