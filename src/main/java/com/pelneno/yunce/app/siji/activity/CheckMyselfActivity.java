@@ -67,7 +67,7 @@ import java.util.TimerTask;
 public class CheckMyselfActivity extends BaseActivity {
 	private XCRoundRectImageView onphoto, backphoto, driverphoto, routephoto;
 	private LinearLayout toback, mobilecompany, have, headerphoto;
-	private TextView title, menu, satetitle, statecontent, commit, myname, mycard, carphoto, carteeype, careelong,cartype,carlong,promote;
+	private TextView title, menu, satetitle, statecontent, commit, myname, mycard, carnumber, carteeype, careelong,cartype,carlong,promote;
 	private ImageView stateimage;
 	private XCRoundRectImageView cartypephoto;
 	private XCRoundRectImageView carherader;
@@ -306,7 +306,7 @@ public class CheckMyselfActivity extends BaseActivity {
 		onphoto.setOnClickListener(this);
 		backphoto = (XCRoundRectImageView) findViewById(R.id.back_ground);
 		backphoto.setOnClickListener(this);
-		carphoto = (TextView) findViewById(R.id.car_text);
+		carnumber = (TextView) findViewById(R.id.car_text);
 		carteeype = (TextView) findViewById(R.id.car_type_text);
 		careelong = (TextView) findViewById(R.id.car_long_text);
 		cartypephoto=(XCRoundRectImageView)findViewById(R.id.car_photo);
@@ -368,9 +368,9 @@ public class CheckMyselfActivity extends BaseActivity {
 		CheckUserInfoBean listbean = new CheckUserInfoBean();
 		ArrayList<CarTypeListBean> carlist = new ArrayList<>();
 		CarTypeListBean bean = new CarTypeListBean();
-		// carphoto, carteeype and careelong are found by the same ids as mycar, cartype and
+		// carnumber, carteeype and careelong are found by the same ids as mycar, cartype and
 		// carlong. Each pair is one TextView, so reading either gives the same text.
-		bean.carnumber = carphoto.getText().toString();
+		bean.carnumber = carnumber.getText().toString();
 		bean.cartype = carcode;
 		bean.cartype1 = cartype.getText().toString();
 		bean.carPics = url5seq;
@@ -491,7 +491,7 @@ public class CheckMyselfActivity extends BaseActivity {
 				 * 车号
 				 */
 					if(!TextUtils.isEmpty(car.carnumber)){
-						carphoto.setText(car.carnumber);
+						carnumber.setText(car.carnumber);
 					}
 
 					carid = car.id;
@@ -554,7 +554,7 @@ public class CheckMyselfActivity extends BaseActivity {
 					myname.setCompoundDrawables(null, null, null, null);
 					mycard.setCompoundDrawables(null, null, null, null);
 					carteeype.setCompoundDrawables(null, null, null, null);
-					carphoto.setCompoundDrawables(null, null, null, null);
+					carnumber.setCompoundDrawables(null, null, null, null);
 					careelong.setCompoundDrawables(null, null, null, null);
 					statecontent.setText("请耐心等待");
 					// 已认证
@@ -568,7 +568,7 @@ public class CheckMyselfActivity extends BaseActivity {
 					myname.setCompoundDrawables(null, null, null, null);
 					mycard.setCompoundDrawables(null, null, null, null);
 					carteeype.setCompoundDrawables(null, null, null, null);
-					carphoto.setCompoundDrawables(null, null, null, null);
+					carnumber.setCompoundDrawables(null, null, null, null);
 					careelong.setCompoundDrawables(null, null, null, null);
 					// 认证未通过
 				} else if (checkbean.status.equals("3")) {
@@ -681,7 +681,7 @@ public class CheckMyselfActivity extends BaseActivity {
 								 * 车号
 								 */
 											if(!TextUtils.isEmpty(car.carnumber)){
-												carphoto.setText(car.carnumber);
+												carnumber.setText(car.carnumber);
 											}
 
 											carid = car.id;
@@ -746,7 +746,7 @@ public class CheckMyselfActivity extends BaseActivity {
 											myname.setCompoundDrawables(null, null, null, null);
 											mycard.setCompoundDrawables(null, null, null, null);
 											carteeype.setCompoundDrawables(null, null, null, null);
-											carphoto.setCompoundDrawables(null, null, null, null);
+											carnumber.setCompoundDrawables(null, null, null, null);
 											careelong.setCompoundDrawables(null, null, null, null);
 											statecontent.setText("请耐心等待");
 											// 已认证
@@ -760,7 +760,7 @@ public class CheckMyselfActivity extends BaseActivity {
 											myname.setCompoundDrawables(null, null, null, null);
 											mycard.setCompoundDrawables(null, null, null, null);
 											carteeype.setCompoundDrawables(null, null, null, null);
-											carphoto.setCompoundDrawables(null, null, null, null);
+											carnumber.setCompoundDrawables(null, null, null, null);
 											careelong.setCompoundDrawables(null, null, null, null);
 											// 认证未通过
 										} else if (result.data.status.equals("3")) {
@@ -1192,7 +1192,7 @@ public class CheckMyselfActivity extends BaseActivity {
 				// below pass. Each failed check ends the click after a toast.
 				final AddUserInfoBean bean = new AddUserInfoBean();
 				final CarTypeListBean car=new CarTypeListBean();
-				car.carnumber=carphoto.getText().toString();
+				car.carnumber=carnumber.getText().toString();
 				// Car type and length are checked before the plate and the images, so their toasts
 				// come first.
 				if(TextUtils.isEmpty(cartype.getText().toString())){
