@@ -372,12 +372,12 @@ public class EditBaseInfoActivity extends BaseActivity {
         getRoute();
     }
 
-    private void showLoading(String warntext) {
+    private void showLoading(String text) {
         // Hiding first keeps at most one loading dialog open. After that the null check always
         // passes.
         hideLoading();
         if (loaddialog == null) {
-            loaddialog = Utilty.createLoadingDialog(EditBaseInfoActivity.this, warntext
+            loaddialog = Utilty.createLoadingDialog(EditBaseInfoActivity.this, text
 
             );
             loaddialog.show();
