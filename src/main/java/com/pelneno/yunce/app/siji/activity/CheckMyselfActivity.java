@@ -1702,8 +1702,7 @@ public class CheckMyselfActivity extends BaseActivity {
  * 拨打电话
  */
 	private void permission(){
-		String [] permisssionArray = new String[]{Manifest.permission.CALL_PHONE};
-		requestRunPermisssion(permisssionArray,new PermissionListener(){
+		requestRunPermisssion(new String[]{Manifest.permission.CALL_PHONE},new PermissionListener(){
 
 			@Override
 			public void onGranted() {
