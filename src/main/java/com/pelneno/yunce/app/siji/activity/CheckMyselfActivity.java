@@ -1372,13 +1372,13 @@ public class CheckMyselfActivity extends BaseActivity {
 		}
 	}
 	/**
-	 * form here is the dialog flag, not the image slot field. 1 means name, 2 ID number, 3 plate,
+	 * flag is the dialog flag, not the image slot field form. 1 means name, 2 ID number, 3 plate,
 	 * and anything else car length through InputTypeDialog.
 	 */
-	private void getvalue(final int form) {
-		if(form==1){
+	private void getvalue(final int flag) {
+		if(flag==1){
 			// A new dialog each time: a kept one still carries the flag of the field it was made for.
-			this.inputNameDialog = new InputNameDialog(this, getvalue, form);
+			this.inputNameDialog = new InputNameDialog(this, getvalue, flag);
 			// The keyboard call runs 200 ms later on the Timer's own thread, after show() below
 			// has already been called.
 			Timer mTimer = new Timer();
@@ -1391,9 +1391,9 @@ public class CheckMyselfActivity extends BaseActivity {
 			}, 200);
 			this.inputNameDialog.buildSetTitle("请输入您的姓名");
 			this.inputNameDialog.getDialog().show();
-		}else if(form==2){
+		}else if(flag==2){
 			// A new dialog each time: a kept one still carries the flag of the field it was made for.
-			this.inputNameDialog = new InputNameDialog(this, getvalue, form);
+			this.inputNameDialog = new InputNameDialog(this, getvalue, flag);
 			Timer mTimer = new Timer();
 			mTimer.schedule(new TimerTask() {
 
@@ -1404,9 +1404,9 @@ public class CheckMyselfActivity extends BaseActivity {
 			}, 200);
 			this.inputNameDialog.buildSetTitle("请输入您的身份证号码");
 			this.inputNameDialog.getDialog().show();
-		}else if(form==3){
+		}else if(flag==3){
 			// A new dialog each time: a kept one still carries the flag of the field it was made for.
-			this.inputNameDialog = new InputNameDialog(this, getvalue, form);
+			this.inputNameDialog = new InputNameDialog(this, getvalue, flag);
 			Timer mTimer = new Timer();
 			mTimer.schedule(new TimerTask() {
 
@@ -1420,7 +1420,7 @@ public class CheckMyselfActivity extends BaseActivity {
 		}else{
 			// 判断是否为空
 			if (this.inputTypeDialog == null) {
-				this.inputTypeDialog = new InputTypeDialog(this, inputValueListener, form);
+				this.inputTypeDialog = new InputTypeDialog(this, inputValueListener, flag);
 			}
 			Timer mTimer = new Timer();
 			mTimer.schedule(new TimerTask() {
