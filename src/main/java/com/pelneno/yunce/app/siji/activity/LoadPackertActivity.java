@@ -59,7 +59,7 @@ public class LoadPackertActivity extends BaseActivity {
     private int from = 1;
     private Dialog loaddialog = null;
     private DeleteDialog showdialog = null;
-    private TextView mm;
+    private TextView messageInfo;
     private String url1;
     private String url2;
     private String url3;
@@ -84,8 +84,8 @@ public class LoadPackertActivity extends BaseActivity {
     };
 
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 6;
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE2 = 7;
+    private static final int MY_PERMISSIONS_REQUEST_CAMERA = 6;
+    private static final int MY_PERMISSIONS_REQUEST_STORAGE = 7;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,7 +117,7 @@ public class LoadPackertActivity extends BaseActivity {
         mOpenPhotoThree.setOnClickListener(this);
         commit = (TextView) findViewById(R.id.commit);
         commit.setOnClickListener(this);
-        mm = (TextView) findViewById(R.id.message_info);
+        messageInfo = (TextView) findViewById(R.id.message_info);
 
         Intent intent = getIntent();
         // A non-empty id means an existing record is shown and fetched from the server. Without
@@ -126,10 +126,10 @@ public class LoadPackertActivity extends BaseActivity {
         if (!TextUtils.isEmpty(intent.getStringExtra("id"))) {
             id = intent.getStringExtra("id");
             request(intent.getStringExtra("id"));
-            mm.setVisibility(View.GONE);
+            messageInfo.setVisibility(View.GONE);
         } else {
-            mm.setVisibility(View.VISIBLE);
-            mm.setText("恭喜您顺利完成运输，请上传卸货空车照片和回单照片。");
+            messageInfo.setVisibility(View.VISIBLE);
+            messageInfo.setText("恭喜您顺利完成运输，请上传卸货空车照片和回单照片。");
             state.setVisibility(View.GONE);
         }
         // Read in both branches, because commit() copies these into the request whatever mode the
@@ -203,10 +203,10 @@ public class LoadPackertActivity extends BaseActivity {
                                 } else {
                                     stateimage.setBackgroundResource(R.drawable.me_base_id_fail);
                                     statetitle.setText("审核未通过");
-                                    mm.setVisibility(View.VISIBLE);
+                                    messageInfo.setVisibility(View.VISIBLE);
                                     if (!TextUtils.isEmpty(bean.data.refuseReason)) {
                                         statecontent.setText("请联系客服处理");
-                                        mm.setText(bean.data.refuseReason);
+                                        messageInfo.setText(bean.data.refuseReason);
                                     }
 
 
@@ -383,11 +383,11 @@ public class LoadPackertActivity extends BaseActivity {
                     // 拍照
                     case R.id.btn_take_photo:
                         //验证是否许可权限
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (ContextCompat.checkSelfPermission(LoadPackertActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                                 // Code 6 is matched in onRequestPermissionsResult to resume taking
                                 // a photo once the camera permission is granted.
-                                ActivityCompat.requestPermissions(LoadPackertActivity.this, new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST_CALL_PHONE);
+                                ActivityCompat.requestPermissions(LoadPackertActivity.this, new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST_CAMERA);
                             } else {
                                 photoTools.takePhoto(listener);
                             }
@@ -399,12 +399,12 @@ public class LoadPackertActivity extends BaseActivity {
                         break;
                     // 从相册中获取照片
                     case R.id.btn_pick_photo:
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                             if (ContextCompat.checkSelfPermission(LoadPackertActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 // Code 7 resumes picking from the gallery once the storage
                                 // permission is granted.
-                                ActivityCompat.requestPermissions(LoadPackertActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_CALL_PHONE2);
+                                ActivityCompat.requestPermissions(LoadPackertActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_STORAGE);
                             } else {
                                 photoTools.pickPhoto(listener);
                             }
@@ -475,7 +475,7 @@ public class LoadPackertActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
-        if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE) {
+        if (requestCode == MY_PERMISSIONS_REQUEST_CAMERA) {
             // grantResults[0] is read directly, assuming the single permission that was requested.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // photoTools can be null if a result cleared it before the grant arrived. The user
@@ -491,7 +491,7 @@ public class LoadPackertActivity extends BaseActivity {
                 toast.show();
             }
         }
-        if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE2) {
+        if (requestCode == MY_PERMISSIONS_REQUEST_STORAGE) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 if (photoTools != null)
@@ -545,8 +545,7 @@ public class LoadPackertActivity extends BaseActivity {
         // A list is attached to the request only for slots that have a sequence from this session.
         // Slots without one leave that field unset on the bean rather than sending an empty list.
         if (!TextUtils.isEmpty(url1seq)) {
-            String string = url1seq;
-            carImagesStr.add(string);
+            carImagesStr.add(url1seq);
 
         }
         if (carImagesStr.size() > 0) {
@@ -555,16 +554,14 @@ public class LoadPackertActivity extends BaseActivity {
 
         ArrayList<String> receiptsStr = new ArrayList<>();
         if (!TextUtils.isEmpty(url2seq)) {
-            String string = url2seq;
-            receiptsStr.add(string);
+            receiptsStr.add(url2seq);
         }
         if (receiptsStr.size() > 0) {
             bean.receiptsStr = receiptsStr;
         }
         ArrayList<String> expressImgsStr = new ArrayList<>();
         if (!TextUtils.isEmpty(url3seq)) {
-            String string = url3seq;
-            expressImgsStr.add(string);
+            expressImgsStr.add(url3seq);
         }
 
         if (expressImgsStr.size() > 0) {
