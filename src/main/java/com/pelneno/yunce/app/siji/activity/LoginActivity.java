@@ -32,7 +32,7 @@ public class LoginActivity extends BaseActivity {
     private TextView login, register, call, forgetpassword;
     private EditText inputmobile, inputpassword;
     private ImageView delpass,del;
-    private int i = 0;
+    private int passwordShown = 0;
     private ImageView showpassword;
     private Dialog dialog = null;
 
@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity {
 
     }
     private void initState() {
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
@@ -137,16 +137,16 @@ public class LoginActivity extends BaseActivity {
                 break;
 
             case R.id.showhide:
-                if (i == 0) {
+                if (passwordShown == 0) {
                     inputpassword.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     showpassword.setBackgroundDrawable(getResources().getDrawable(
                             R.drawable.eyeopen));
-                    i = 1;
+                    passwordShown = 1;
                 }else{
                     inputpassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     showpassword.setBackgroundDrawable(getResources().getDrawable(
                             R.drawable.eyeclose));
-                    i = 0;
+                    passwordShown = 0;
                 }
                 break;
             case R.id.login:
@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void commit() {
-        if (NetTools.getInstance().getNetworkState(this) == 0) {
+        if (NetTools.getInstance().getNetworkState(this) == NetTools.NETWORK_NONE) {
             toast.setText("无网络连接");
             toast.show();
         } else {
