@@ -286,7 +286,7 @@ public class SpalshActivity extends BaseActivity
 		private String size=" ";
 		private void getVsersion()
 		{
-			if (NetTools.getInstance().getNetworkState(this) == 0)
+			if (NetTools.getInstance().getNetworkState(this) == NetTools.NETWORK_NONE)
 			{
 				toast.setText("无网络连接");
 				toast.show();
