@@ -40,7 +40,7 @@ public class MessageActivity extends BaseActivity implements PullToRefreshListen
     private Dialog loaddialog=null;
     private ArrayList<MessageBean> data=null;
     private boolean isComplate;
-    private int i=0;
+    private int messageRead=0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -93,7 +93,7 @@ public class MessageActivity extends BaseActivity implements PullToRefreshListen
     @Override
     protected void onResume() {
         super.onResume();
-        if(i==1){
+        if(messageRead==1){
             getmessage(null);
         }
     }
@@ -201,26 +201,26 @@ public class MessageActivity extends BaseActivity implements PullToRefreshListen
 
         }
     }
-    private void read(final String mid, final String type, final MessageBean bb){
+    private void read(final String mid, final String type, final MessageBean messageBean){
         RequestData.getInstance().GetRead(MessageActivity.this, mid, new OnHttpRequestListener<PersonDetailBean>() {
             @Override
             public void onResult(int resultCode, String resultText, PersonDetailBean responseBean) {
                if(responseBean!=null){
-                   String uid=" ";
-                   String orderId=" ";
                    String unloadId=" ";
-                   i=1;
-                   if(!TextUtils.isEmpty(bb.extend)){
+                   String orderId=" ";
+                   String checkId=" ";
+                   messageRead=1;
+                   if(!TextUtils.isEmpty(messageBean.extend)){
                        try {
-                           JSONObject jb=new JSONObject(bb.extend);
+                           JSONObject jb=new JSONObject(messageBean.extend);
                            if(!jb.isNull("unloadId")){
-                               uid=jb.getString("unloadId");
+                               unloadId=jb.getString("unloadId");
                            }
                            if(!jb.isNull("quoteId")){
                                orderId=jb.getString("quoteId");
                            }
                            if(!jb.isNull("id")){
-                               unloadId=jb.getString("id");
+                               checkId=jb.getString("id");
                            }
                        }catch (JSONException e){
                            e.printStackTrace();
@@ -233,11 +233,11 @@ public class MessageActivity extends BaseActivity implements PullToRefreshListen
                            startActivity(intent);
                        }else if(type.equals("5")){
                            Intent intent=new Intent(MessageActivity.this, CheckMyselfActivity.class);
-                           intent.putExtra("id",unloadId);
+                           intent.putExtra("id",checkId);
                            startActivity(intent);
                        }else {
                            Intent intent=new Intent(MessageActivity.this, LoadPackertActivity.class);
-                           intent.putExtra("id",uid);
+                           intent.putExtra("id",unloadId);
                            startActivity(intent);
                        }
 
