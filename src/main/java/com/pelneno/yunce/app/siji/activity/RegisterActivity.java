@@ -28,7 +28,7 @@ public class RegisterActivity extends BaseActivity implements
 		AdvertTimer.Finish {
 	private AdvertTimer time;
 	private LinearLayout mobilecompany, warn;
-	private EditText inputphone, inputpassword;
+	private EditText inputphone, inputcode;
 	private TextView next, getcode, menu, service, title;
 	private RelativeLayout phonelayout, passwordlayout;
 	private ImageView deletephone;
@@ -111,7 +111,7 @@ public class RegisterActivity extends BaseActivity implements
 			menu.setVisibility(View.VISIBLE);
 		}
 
-		inputpassword = (EditText) findViewById(R.id.input_code);
+		inputcode = (EditText) findViewById(R.id.input_code);
 		getcode = (TextView) findViewById(R.id.get_code);
 		next = (TextView) findViewById(R.id.next_step);
 		service = (TextView) findViewById(R.id.regisetr_detail);
@@ -313,7 +313,7 @@ public class RegisterActivity extends BaseActivity implements
 	}
 
 	private void initState() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// 透明状态栏
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			// 透明导航栏
@@ -334,8 +334,8 @@ public class RegisterActivity extends BaseActivity implements
 		} else if (!Utilty.isPhoneMatches(inputphone.getText().toString())) {
 			toast.setText(R.string.format_mobile_phone);
 			toast.show();
-		} else if (TextUtils.isEmpty(inputpassword.getText().toString())
-				|| " ".equals(inputpassword.getText().toString())) {
+		} else if (TextUtils.isEmpty(inputcode.getText().toString())
+				|| " ".equals(inputcode.getText().toString())) {
 			toast.setText(R.string.verify_code);
 			toast.show();
 		} else {
@@ -362,7 +362,7 @@ public class RegisterActivity extends BaseActivity implements
 		showLoading("");
 		RegisterUserBean registerUserBean = new RegisterUserBean();
 		registerUserBean.phone = inputphone.getText().toString();
-		registerUserBean.code = inputpassword.getText().toString();
+		registerUserBean.code = inputcode.getText().toString();
 		RequestData.getInstance().RegisterUserVerifyCode(RegisterActivity.this,
 				registerUserBean,
 				new OnHttpRequestListener<RegisterUserDataBean>() {
@@ -405,7 +405,7 @@ public class RegisterActivity extends BaseActivity implements
 		showLoading("");
 		RegisterUserBean registerUserBean = new RegisterUserBean();
 		registerUserBean.phone = inputphone.getText().toString();
-		registerUserBean.code = inputpassword.getText().toString();
+		registerUserBean.code = inputcode.getText().toString();
 		RequestData.getInstance().RegisterResetUserVerifyCode(RegisterActivity.this,
 				registerUserBean,
 				new OnHttpRequestListener<RegisterUserDataBean>() {
@@ -448,7 +448,7 @@ public class RegisterActivity extends BaseActivity implements
 		showLoading("");
 		RegisterUserBean registerUserBean = new RegisterUserBean();
 		registerUserBean.phone = inputphone.getText().toString();
-		registerUserBean.code = inputpassword.getText().toString();
+		registerUserBean.code = inputcode.getText().toString();
 		RequestData.getInstance().UpdateUserSettingPasswordTWO(RegisterActivity.this,
 				registerUserBean,
 				new OnHttpRequestListener<RegisterUserDataBean>() {
