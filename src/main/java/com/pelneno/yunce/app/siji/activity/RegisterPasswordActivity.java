@@ -32,7 +32,7 @@ public class RegisterPasswordActivity extends BaseActivity {
 	private LinearLayout back;
 	private TextView title,commit,menu;
 	private EditText inputpasswordone,inputpasswordsec;
-	private RelativeLayout phonelayout,passwordlayout;
+	private RelativeLayout passwordonelayout,passwordtwolayout;
 	private String from;
 	private String mobile;
 	private LinearLayout mobilecompany;
@@ -67,10 +67,10 @@ public class RegisterPasswordActivity extends BaseActivity {
 		inputpasswordone = (EditText) findViewById(R.id.input_first_password);//输入密码
 		inputpasswordsec = (EditText) findViewById(R.id.input_ensure_password);//确认密码
 		commit = (TextView) findViewById(R.id.commit);
-		phonelayout = (RelativeLayout) findViewById(R.id.password_one);
-		passwordlayout = (RelativeLayout) findViewById(R.id.password_two);
-		phonelayout.setBackgroundColor(getResources().getColor(R.color.whilte));
-		passwordlayout.setBackgroundColor(getResources().getColor(R.color.whilte));
+		passwordonelayout = (RelativeLayout) findViewById(R.id.password_one);
+		passwordtwolayout = (RelativeLayout) findViewById(R.id.password_two);
+		passwordonelayout.setBackgroundColor(getResources().getColor(R.color.whilte));
+		passwordtwolayout.setBackgroundColor(getResources().getColor(R.color.whilte));
 		mobilecompany = (LinearLayout) findViewById(R.id.click_menu);//联系人
 		mobilecompany.setOnClickListener(this);
 		commit.setOnClickListener(this);
