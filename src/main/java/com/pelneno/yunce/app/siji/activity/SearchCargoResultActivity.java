@@ -54,8 +54,7 @@ public class SearchCargoResultActivity extends BaseLoginActivity implements YCLi
 		searchDataModle =(SearchDataModle)getIntent().getSerializableExtra("searchDataModle");
 		searchResultNumber = (TextView)super.findViewById(R.id.search_result_number);
 		TextView searchAddress = (TextView)super.findViewById(R.id.search_address);
-		String searchAddressString = initSearchAddress(searchDataModle);
-		searchAddress.setText(searchAddressString);
+		searchAddress.setText(initSearchAddress(searchDataModle));
 		initSearchCargoList();
 		//返回键
 		ImageView backBtn = (ImageView) findViewById(R.id.search_back_btn);
@@ -201,11 +200,11 @@ public class SearchCargoResultActivity extends BaseLoginActivity implements YCLi
 				searchStartAddressDetail = provinceModel.getValue();
 				//出发地址的市级数据
 				if(StringUtils.isNotEmpty(searchDataModle.getStartCity())){
-					SelectDataModel cityModel = (SelectDataModel)provinceModel.getChilds().get(searchDataModle.getStartCity());
+					SelectDataModel cityModel = provinceModel.getChilds().get(searchDataModle.getStartCity());
 					if(cityModel!=null){
 						searchStartAddressDetail += cityModel.getValue();
 						if(StringUtils.isNotEmpty(searchDataModle.getStartTown())){
-							SelectDataModel townModel = (SelectDataModel)cityModel.getChilds().get(searchDataModle.getStartTown());
+							SelectDataModel townModel = cityModel.getChilds().get(searchDataModle.getStartTown());
 							if(townModel!=null){
 								searchStartAddressDetail = cityModel.getValue() + townModel.getValue();
 							}
@@ -223,11 +222,11 @@ public class SearchCargoResultActivity extends BaseLoginActivity implements YCLi
 				searchEndAddressDetail = provinceModel.getValue();
 				//目的地址的市级数据
 				if(StringUtils.isNotEmpty(searchDataModle.getEndCity())){
-					SelectDataModel cityModel = (SelectDataModel)provinceModel.getChilds().get(searchDataModle.getEndCity());
+					SelectDataModel cityModel = provinceModel.getChilds().get(searchDataModle.getEndCity());
 					if(cityModel!=null){
 						searchEndAddressDetail +=cityModel.getValue();
 						if(StringUtils.isNotEmpty(searchDataModle.getEndTown())){
-							SelectDataModel townModel = (SelectDataModel)cityModel.getChilds().get(searchDataModle.getEndTown());
+							SelectDataModel townModel = cityModel.getChilds().get(searchDataModle.getEndTown());
 							if(townModel!=null){
 								searchEndAddressDetail = cityModel.getValue() + townModel.getValue();
 							}
