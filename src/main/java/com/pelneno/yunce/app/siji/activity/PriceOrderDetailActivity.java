@@ -71,7 +71,7 @@ public class PriceOrderDetailActivity extends BaseActivity {
     private TextView volume;
     private String cartype;
     private String carlong;
-    private DeleteDialog logoutDialog = null;
+    private DeleteDialog mismatchDialog = null;
     private String uploadid;
     /**
      * Set from the "stop" extra. set_prce opens the contract only when this equals "stop".
@@ -681,32 +681,32 @@ public class PriceOrderDetailActivity extends BaseActivity {
      * id, the same as a match.
      */
     private void showDialog(int type, final String id) {
-        if (logoutDialog == null) {
-            logoutDialog = new DeleteDialog(this);
+        if (mismatchDialog == null) {
+            mismatchDialog = new DeleteDialog(this);
         }
         if (type == 1) {
-            logoutDialog.buildSetTitle("车型和车长不符合订单要求");
+            mismatchDialog.buildSetTitle("车型和车长不符合订单要求");
         } else if (type == 2) {
-            logoutDialog.buildSetTitle("车型不符合订单要求");
+            mismatchDialog.buildSetTitle("车型不符合订单要求");
         } else {
-            logoutDialog.buildSetTitle("车长不符合订单要求");
+            mismatchDialog.buildSetTitle("车长不符合订单要求");
         }
-        logoutDialog.buildSetContent("是否确定继续报价?");
-        logoutDialog.buildOkActivity(new View.OnClickListener() {
+        mismatchDialog.buildSetContent("是否确定继续报价?");
+        mismatchDialog.buildOkActivity(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent sure = new Intent(PriceOrderDetailActivity.this, CommitPriceActivity.class);
                 sure.putExtra("id", id);
                 startActivity(sure);
-                logoutDialog.getDialog().dismiss();
+                mismatchDialog.getDialog().dismiss();
             }
         });
-        logoutDialog.buildCancleActivity(new View.OnClickListener() {
+        mismatchDialog.buildCancleActivity(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                logoutDialog.getDialog().dismiss();
+                mismatchDialog.getDialog().dismiss();
             }
         });
-        logoutDialog.getDialog().show();
+        mismatchDialog.getDialog().show();
     }
 }
