@@ -145,8 +145,8 @@ public class ShareOtherActivity extends BaseActivity {
     private void initview() {
         shareqq = (TextView) findViewById(R.id.share_qq);
         shareweixin = (TextView) findViewById(R.id.share_weixin);
-        sharefriend = (TextView) findViewById(R.id.share_qqkongjian);
-        sharekongjian = (TextView) findViewById(R.id.share_friend);
+        sharekongjian = (TextView) findViewById(R.id.share_qqkongjian);
+        sharefriend = (TextView) findViewById(R.id.share_friend);
         sharesina = (TextView) findViewById(R.id.share_sina);
         shareqq.setOnClickListener(this);
         shareweixin.setOnClickListener(this);
