@@ -50,17 +50,17 @@ public class ShowImageWebviewActivity extends BaseActivity{
 		webview.getSettings().setLoadWithOverviewMode(true);
 		Intent intent = getIntent();
 		String url = intent.getStringExtra("url");
-		String ss = intent.getStringExtra("title");
-		if(!TextUtils.isEmpty(ss)){
-			if(ss.equals("register")){//服务协议
+		String titleKey = intent.getStringExtra("title");
+		if(!TextUtils.isEmpty(titleKey)){
+			if(titleKey.equals("register")){//服务协议
 				title.setText("运策物流（司机版）服务协议");
-			}else if(ss.equals("money")){//定金计算规则
+			}else if(titleKey.equals("money")){//定金计算规则
 				title.setText("定金计算规则");
-			}else if(ss.equals("service")){//服务协议
+			}else if(titleKey.equals("service")){//服务协议
 				title.setText("服务协议");
-			}else if(ss.equals("pay")){//赔付条款
+			}else if(titleKey.equals("pay")){//赔付条款
 				title.setText("赔付条款");
-			}else if(ss.equals("hetong")){//合同详情
+			}else if(titleKey.equals("hetong")){//合同详情
 				title.setText("合同详情");
 			}else{
 				title.setText("大图");
