@@ -205,7 +205,7 @@ public class UploadReceiptActivity extends BaseLoginActivity {
 	 */
 	private void startImagePick() {
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			if (Build.VERSION.SDK_INT < 19) {//4.4以下低版本
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {//4.4以下低版本
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_GET_CONTENT);
 				intent.setType("image/*");
