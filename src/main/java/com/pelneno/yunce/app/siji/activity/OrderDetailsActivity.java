@@ -336,8 +336,7 @@ public class OrderDetailsActivity extends BaseLoginActivity {
         String startAddress = RegionUtil.getAddressDetail(order.getCargoOrder().getStartProvince(), order.getCargoOrder().getStartCity(), order.getCargoOrder().getStartTown(), "/");
         // The town is the text after the last "/", e.g. "P/C/T" gives "T". With no "/",
         // lastIndexOf returns -1, so the whole string is used.
-        int index1 = startAddress.lastIndexOf("/") + 1;
-        String startTown = startAddress.substring(index1);
+        String startTown = startAddress.substring(startAddress.lastIndexOf("/") + 1);
         // An empty town, or one equal to the city name, shows the "no district" placeholder in a
         // lighter colour.
         if (StringUtils.isNotEmpty(startTown) && !RegionUtil.getCityName(order.getCargoOrder().getStartCity()).equals(startTown)) {
@@ -352,8 +351,7 @@ public class OrderDetailsActivity extends BaseLoginActivity {
         ((TextView) findViewById(R.id.value_area_end_city)).setText(RegionUtil.getCityName(order.getCargoOrder().getDestinationCity()));
         //目的区
         String endAddress = RegionUtil.getAddressDetail(order.getCargoOrder().getDestinationProvince(), order.getCargoOrder().getDestinationCity(), order.getCargoOrder().getDestinationTown(), "/");
-        int index2 = endAddress.lastIndexOf("/") + 1;
-        String endTown = endAddress.substring(index2);
+        String endTown = endAddress.substring(endAddress.lastIndexOf("/") + 1);
         if (StringUtils.isNotEmpty(endTown) && !RegionUtil.getCityName(order.getCargoOrder().getDestinationCity()).equals(endTown)) {
             ((TextView) findViewById(R.id.value_area_end_town)).setText(endTown);
             ((TextView) findViewById(R.id.value_area_end_town)).setTextColor(Color.parseColor("#3498db"));
