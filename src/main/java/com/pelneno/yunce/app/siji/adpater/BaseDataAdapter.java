@@ -53,8 +53,7 @@ public abstract class BaseDataAdapter<T> extends BaseAdapter {
 
 	@Override
 	public View getView(int postion, View convertView, ViewGroup parent) {
-		View view = mGetView(postion, convertView, parent);
-		return view;
+		return mGetView(postion, convertView, parent);
 	}
 
 	/**
