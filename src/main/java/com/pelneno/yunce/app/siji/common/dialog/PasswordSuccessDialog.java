@@ -17,10 +17,8 @@ public class PasswordSuccessDialog extends BaseDialog{
 		super(context);
 		WindowManager.LayoutParams params = dialog.getWindow()
 				.getAttributes(); // 获取对话框当前的参数值
-		Double d3 = (Utilty.getScreenWidth(context)/1.08);
-		Double d4 = (Utilty.getScreenHeight(context)/3.5);
-		params.width = d3.intValue(); // 宽度
-		params.height = d4.intValue(); // 高度
+		params.width = (int) (Utilty.getScreenWidth(context)/1.08); // 宽度
+		params.height = (int) (Utilty.getScreenHeight(context)/3.5); // 高度
 		dialog.getWindow().setAttributes(params);
 
 	}
