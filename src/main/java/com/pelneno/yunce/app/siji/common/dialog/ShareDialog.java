@@ -155,14 +155,14 @@ public class ShareDialog extends UpPopBottomDialog implements
 	private void initView() {
 		shareqq = (TextView) findViewById(R.id.share_qq);
 		shareweixin = (TextView) findViewById(R.id.share_weixin);
-		sharefriend = (TextView) findViewById(R.id.share_qqkongjian);
-		sharekongjian = (TextView) findViewById(R.id.share_friend);
+		sharekongjian = (TextView) findViewById(R.id.share_qqkongjian);
+		sharefriend = (TextView) findViewById(R.id.share_friend);
 		sharesina = (TextView) findViewById(R.id.share_sina);
 		// 点击事件
 		shareqq.setOnClickListener(this);
 		shareweixin.setOnClickListener(this);
-		sharefriend.setOnClickListener(this);
 		sharekongjian.setOnClickListener(this);
+		sharefriend.setOnClickListener(this);
 		sharesina.setOnClickListener(this);
 		isSinaShowContent = false;//默认分享到新浪微博不显示内容
 		// 取消图标
