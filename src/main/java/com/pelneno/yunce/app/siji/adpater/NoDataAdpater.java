@@ -11,7 +11,7 @@ import com.pelneno.yunce.app.siji.common.bean.MessageBean;
 public class NoDataAdpater extends BaseDataAdapter<MessageBean> {
 
 	private Context cc = null;
-	private int tt = 0;
+	private int type = 0;
 
 	/**
 	 * type decides which empty-state message row 2 shows.
@@ -19,7 +19,7 @@ public class NoDataAdpater extends BaseDataAdapter<MessageBean> {
 	public NoDataAdpater(Context context, int type) {
 		super(context);
 		cc = context;
-		tt = type;
+		this.type = type;
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public class NoDataAdpater extends BaseDataAdapter<MessageBean> {
 		if(position==2){
 			// A type of 1 uses the string resources and shows the second line. Any other type
 			// shows the fixed message and hides that line.
-			if(tt==1){
+			if(type==1){
 				holder.state.setText(R.string.with_on_packert);
 				holder.time.setVisibility(View.VISIBLE);
 				holder.time.setText(R.string.with_on_packert_bottom);
