@@ -1,6 +1,7 @@
 package com.pelneno.yunce.app.siji.common.views;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ public class SelectPicPopupWindow extends PopupWindow {
         View check = view.findViewById(R.id.btn_check_photo);
         check.setOnClickListener(itemsOnClick);
         check.setVisibility(flag == 1 ? View.VISIBLE : View.GONE);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
     }
 
