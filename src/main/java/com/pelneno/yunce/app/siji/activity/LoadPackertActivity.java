@@ -85,7 +85,7 @@ public class LoadPackertActivity extends BaseActivity {
 
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     private static final int MY_PERMISSIONS_REQUEST_CAMERA = 6;
-    private static final int MY_PERMISSIONS_REQUEST_STORAGE = 7;
+    private static final int MY_PERMISSIONS_REQUEST_WRITE_STORAGE = 7;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -404,7 +404,7 @@ public class LoadPackertActivity extends BaseActivity {
                             if (ContextCompat.checkSelfPermission(LoadPackertActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 // Code 7 resumes picking from the gallery once the storage
                                 // permission is granted.
-                                ActivityCompat.requestPermissions(LoadPackertActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_STORAGE);
+                                ActivityCompat.requestPermissions(LoadPackertActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_WRITE_STORAGE);
                             } else {
                                 photoTools.pickPhoto(listener);
                             }
@@ -491,7 +491,7 @@ public class LoadPackertActivity extends BaseActivity {
                 toast.show();
             }
         }
-        if (requestCode == MY_PERMISSIONS_REQUEST_STORAGE) {
+        if (requestCode == MY_PERMISSIONS_REQUEST_WRITE_STORAGE) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 if (photoTools != null)

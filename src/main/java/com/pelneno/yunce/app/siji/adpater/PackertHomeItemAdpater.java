@@ -23,7 +23,7 @@ public class PackertHomeItemAdpater extends BaseDataAdapter<RemecondPackertDetai
       * One dialog is created on first use and then reused for every row. Each showDialog call
       * replaces its title and both button handlers.
       */
-     private DeleteDialog quoteDialog = null;
+     private DeleteDialog mismatchDialog = null;
     private Context mcontext;
     /**
      * Row count used only to hide the separator under the last row. Until setsize is called it
@@ -196,34 +196,34 @@ public class PackertHomeItemAdpater extends BaseDataAdapter<RemecondPackertDetai
      * Cancel only dismisses.
      */
     private void showDialog(int type, final String id){
-        if(quoteDialog==null){
-           quoteDialog=new DeleteDialog(mcontext);
+        if(mismatchDialog==null){
+           mismatchDialog=new DeleteDialog(mcontext);
         }
         if(type==1){
-            quoteDialog.buildSetTitle("车型和车长不符合订单要求");
+            mismatchDialog.buildSetTitle("车型和车长不符合订单要求");
         }else if(type==2){
-            quoteDialog.buildSetTitle("车型不符合订单要求");
+            mismatchDialog.buildSetTitle("车型不符合订单要求");
         }else{
-            quoteDialog.buildSetTitle("车长不符合订单要求");
+            mismatchDialog.buildSetTitle("车长不符合订单要求");
         }
 
-        quoteDialog.buildSetContent("是否确定继续报价?");
-        quoteDialog.buildOkActivity(new View.OnClickListener() {
+        mismatchDialog.buildSetContent("是否确定继续报价?");
+        mismatchDialog.buildOkActivity(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mcontext,CommitPriceActivity.class);
                 intent.putExtra("id", id);
                 mcontext.startActivity(intent);
-                quoteDialog.getDialog().dismiss();
+                mismatchDialog.getDialog().dismiss();
             }
         });
-        quoteDialog.buildCancleActivity(new View.OnClickListener() {
+        mismatchDialog.buildCancleActivity(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                quoteDialog.getDialog().dismiss();
+                mismatchDialog.getDialog().dismiss();
             }
         });
-        quoteDialog.getDialog().show();
+        mismatchDialog.getDialog().show();
     }
 
     /**
