@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** Job 18: AppService, started by Home, caches the driver's car type and length and registers its receivers; an unlock starts it again and leaves one unlock receiver. */
+/** AppService, started by Home, caches the driver's car type and length and registers its receivers; an unlock starts it again and leaves one unlock receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class AppServiceTest {
 

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Jobs 22 and 23 (older version): the cargo search with its detail and bid; the driver's current order with its
+ * The older version: the cargo search with its detail and bid; the driver's current order with its
  * deposit, contract, receipt and location.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6, 7 and 8: the home list, finding cargo with its history, the cargo detail and quoting. */
+/** The home list, finding cargo with its history, the cargo detail and quoting. */
 @RunWith(RobolectricTestRunner.class)
 public class CargoTest {
 

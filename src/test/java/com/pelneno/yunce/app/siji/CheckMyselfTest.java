@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: the certification, submitted, reviewed and resubmitted. */
+/** The certification, submitted, reviewed and resubmitted. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckMyselfTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 24 (older version): the driver's fuel cards and where to collect them; the activity page. */
+/** The older version: the driver's fuel cards and where to collect them; the activity page. */
 @RunWith(RobolectricTestRunner.class)
 public class FuelCardTest {
 

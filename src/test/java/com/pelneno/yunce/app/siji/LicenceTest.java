@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 19-21 (older version): StartActivity signs in with the saved account and leads on by the user's status;
+ * The older version: StartActivity signs in with the saved account and leads on by the user's status;
  * uploading and submitting the licence; the waiting screen and the licence viewer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 /**
- * Jobs 25 and 26 (older version): the location alarm and the service reporting the stand-in's location to the
+ * The older version: the location alarm and the service reporting the stand-in's location to the
  * server; the push receivers binding the phone and acting on a locate request.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: login checks, the login request and what it saves, and the home tab it opens. */
+/** Login checks, the login request and what it saves, and the home tab it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

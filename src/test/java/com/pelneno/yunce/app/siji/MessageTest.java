@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 15: messages listed with paging, opened and marked read. */
+/** Messages listed with paging, opened and marked read. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 

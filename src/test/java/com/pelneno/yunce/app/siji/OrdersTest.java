@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 and 10: the quotes tab, the orders tab, the order detail and its contract, the unload photos. */
+/** The quotes tab, the orders tab, the order detail and its contract, the unload photos. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 and 5: forgotten password from the login screen, change password from the settings, and the password checks. */
+/** Forgotten password from the login screen, change password from the settings, and the password checks. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11 and 12: the Me tab and the profile (BaseInfo, EditBaseInfo). */
+/** The Me tab and the profile (BaseInfo, EditBaseInfo). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: registration from the login screen (code, countdown, agreement, password) and the checks it rests on. */
+/** Registration from the login screen (code, countdown, agreement, password) and the checks it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: route lines listed, added with the city picker, deleted. */
+/** Route lines listed, added with the city picker, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteLineTest {
 

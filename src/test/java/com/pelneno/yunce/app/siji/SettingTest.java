@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: the settings reached from the Me tab: logout, the upgrade row and the about page. */
+/** The settings reached from the Me tab: logout, the upgrade row and the about page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

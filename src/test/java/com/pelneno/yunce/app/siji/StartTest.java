@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the splash screen checks the version, then logs in again with a saved account or shows Login. */
+/** The splash screen checks the version, then logs in again with a saved account or shows Login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: the screens nothing opens work when started. */
+/** The screens nothing opens work when started. */
 @RunWith(RobolectricTestRunner.class)
 public class UnopenedScreensTest {
 
