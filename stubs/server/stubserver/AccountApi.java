@@ -1,5 +1,5 @@
-// Replacement server (stubs/server): accounts, registration by SMS code (A1-A3), login (A4), forgotten password
-// (A5-A7) and password change (A8-A10).
+// Replacement server (stubs/server): accounts, registration by SMS code, login, forgotten password and password
+// change.
 package stubserver;
 
 import java.util.LinkedHashMap;
@@ -31,7 +31,7 @@ final class AccountApi {
 		StubServer.on("/v10/pass/modify/step3", AccountApi::modifySetPassword);
 	}
 
-	/** A1 {phone}. */
+	/** {phone}. */
 	static Object regSendCode(Req r) {
 		String phone = r.p("phone");
 		if (Api.empty(phone)) return Api.fail("请输入手机号");
@@ -40,7 +40,7 @@ final class AccountApi {
 		return Api.ok("验证码已发送");
 	}
 
-	/** A2 {phone, code}. */
+	/** {phone, code}. */
 	static Object regVerify(Req r) {
 		return verify(r.p("phone"), REG, r);
 	}
@@ -50,7 +50,7 @@ final class AccountApi {
 		return State.verifyCode(phone, purpose, r.p("code")) ? Api.ok("验证成功") : Api.fail("验证码错误");
 	}
 
-	/** A3 {phone, pass (plain), source, type}: creates the account. */
+	/** {phone, pass (plain), source, type}: creates the account. */
 	static Object regSetPassword(Req r) {
 		String phone = r.p("phone");
 		String pass = r.p("pass");
@@ -60,7 +60,7 @@ final class AccountApi {
 		return Api.ok("注册成功", account(State.addMember(phone, pass, r.p("source"), r.p("type"))));
 	}
 
-	/** A5 {phone, type}: only a registered phone gets a code. */
+	/** {phone, type}: only a registered phone gets a code. */
 	static Object resetSendCode(Req r) {
 		String phone = r.p("phone");
 		if (Api.empty(phone)) return Api.fail("请输入手机号");
@@ -69,7 +69,7 @@ final class AccountApi {
 		return Api.ok("验证码已发送");
 	}
 
-	/** A7 {phone, pass (plain), source, type}: the new password of a phone verified by A6. */
+	/** {phone, pass (plain), source, type}: the new password of a phone verified in step 2. */
 	static Object resetSetPassword(Req r) {
 		State.Member m = State.member(r.p("phone"));
 		String pass = r.p("pass");
@@ -80,7 +80,7 @@ final class AccountApi {
 		return Api.ok("密码已重置");
 	}
 
-	/** A8 {phone, type}: the code goes to the signed-in member's account. */
+	/** {phone, type}: the code goes to the signed-in member's account. */
 	static Object modifySendCode(Req r) {
 		State.Member m = Api.auth(r);
 		if (m == null) return Api.expired();
@@ -88,13 +88,13 @@ final class AccountApi {
 		return Api.ok("验证码已发送");
 	}
 
-	/** A9 {phone, code}: the code sent to the signed-in member. */
+	/** {phone, code}: the code sent to the signed-in member. */
 	static Object modifyVerify(Req r) {
 		State.Member m = Api.auth(r);
 		return m == null ? Api.expired() : verify(m.account, MODIFY, r);
 	}
 
-	/** A10 {pass (old, plain), newPass (plain)}: no phone and no code, the member is the signed-in one, verified by A9. */
+	/** {pass (old, plain), newPass (plain)}: no phone and no code, the member is the signed-in one, verified in step 2. */
 	static Object modifySetPassword(Req r) {
 		State.Member m = Api.auth(r);
 		if (m == null) return Api.expired();
@@ -106,7 +106,7 @@ final class AccountApi {
 	}
 
 	/**
-	 * A4 {account, pass, timestamp}: pass = md5hex(H + ":" + timestamp). data.timeDiff = server time - timestamp,
+	 * {account, pass, timestamp}: pass = md5hex(H + ":" + timestamp). data.timeDiff = server time - timestamp,
 	 * which the app adds to its clock for the timestamp header of every later request.
 	 */
 	static Object login(Req r) {

@@ -1,4 +1,4 @@
-// Replacement server (stubs/server): Layer A conventions shared by every v10 endpoint (envelope, sign-in, paging).
+// Replacement server (stubs/server): conventions shared by every v10 endpoint (envelope, sign-in, paging).
 package stubserver;
 
 import java.security.MessageDigest;
@@ -10,9 +10,9 @@ import java.util.List;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * Every Layer A answer is HTTP 200 and a JSON object with success ("true"/"false"), message and returnCode
+ * Every v10 answer is HTTP 200 and a JSON object with success ("true"/"false"), message and returnCode
  * present: the screens call equals on them without null checks. The list goes in "data" or "rows" as the
- * screen's bean reads it (server-api.md §12.3).
+ * screen's bean reads it.
  */
 final class Api {
 	static final String OK = "0";
@@ -53,13 +53,16 @@ final class Api {
 
 	/**
 	 * Session invalid, for screens that act on returnCode "10000" without data or when success is not "true"
-	 * (A13, A16, A19) or that only show the message (A27).
+	 * (MessageApi.read, MemberApi.profile, MemberApi.update) or that only show the message (CargoApi.recommend).
 	 */
 	static Env expired() {
 		return fail(EXPIRED, "登录已失效，请重新登录");
 	}
 
-	/** Session invalid, for list screens (A12, A28, A29, A33-A39): they act only when success and message are both empty. */
+	/**
+	 * Session invalid, for list screens (MessageApi.list, CargoApi.all and search, TraceApi.quotes and traces): they
+	 * act only when success and message are both empty.
+	 */
 	static Env expiredList() {
 		return envelope("", "", EXPIRED);
 	}

@@ -1,4 +1,4 @@
-// Replacement server (stubs/server): cargo orders as the driver sees them (A27-A30) and quoting on them (A31, A32).
+// Replacement server (stubs/server): cargo orders as the driver sees them and quoting on them.
 package stubserver;
 
 import java.math.BigDecimal;
@@ -11,7 +11,10 @@ final class CargoApi {
 	static final String QUOTABLE = "1";
 	static final String CLOSED = "2";
 	static final String QUOTED = "3";
-	/** A27 while the profile lacks the car type / the car length (the home screen then asks to complete it). */
+	/**
+	 * What recommend answers while the profile lacks the car type / the car length (the home screen then asks to
+	 * complete it).
+	 */
 	static final String NO_CAR_TYPE = "3000";
 	static final String NO_CAR_LENGTH = "3001";
 	/** The deposit rule the app shows (pages/carmoney.html): 10% of the quotation, two decimals, 50 to 2000. */
@@ -19,7 +22,7 @@ final class CargoApi {
 	private static final BigDecimal DEPOSIT_MIN = new BigDecimal("50.00");
 	private static final BigDecimal DEPOSIT_MAX = new BigDecimal("2000.00");
 
-	/** One list row (RemcondDataItemBean), the same in every cargo list (A27, and A28, A29, A33-A35). */
+	/** One list row (RemcondDataItemBean), the same in every cargo list (recommend, all, search and TraceApi.quotes). */
 	static class Row {
 		String id;
 		String orderno;
@@ -66,7 +69,7 @@ final class CargoApi {
 	}
 
 	/**
-	 * A27, list in data: the orders the driver's vehicle fits as the app's quote button judges it (carTypeName
+	 * List in data: the orders the driver's vehicle fits as the app's quote button judges it (carTypeName
 	 * holds the label of the profile's carType, carLongName equals its carLength), paged when page/rows are given.
 	 * The recommendation is made from those two profile fields, so while carType is empty the answer is "3000",
 	 * while carLength is empty "3001".
@@ -83,14 +86,14 @@ final class CargoApi {
 		return Api.ok("", Api.page(rows, r));
 	}
 
-	/** A28, list in rows: every cargo order, paged (page 0, which the home screen sends, reads as 1). */
+	/** List in rows: every cargo order, paged (page 0, which the home screen sends, reads as 1). */
 	static Object all(Req r) {
 		State.Member m = Api.auth(r);
 		return m == null ? Api.expiredList() : rows(State.cargo, m, r);
 	}
 
 	/**
-	 * A29, list in rows: the orders matching every filter sent: cartype and carlong are dictionary values,
+	 * List in rows: the orders matching every filter sent: cartype and carlong are dictionary values,
 	 * startProvinceCode / startCityCode / endProvinceCode / endCityCode codes of city_new.json.
 	 */
 	static Object search(Req r) {
@@ -107,7 +110,7 @@ final class CargoApi {
 		return rows(found, m, r);
 	}
 
-	/** A30 ?orderId=: the order as the signed-in driver sees it. */
+	/** ?orderId=: the order as the signed-in driver sees it. */
 	static Object detail(Req r) {
 		State.Member m = Api.auth(r);
 		if (m == null) return Api.expired();
@@ -115,14 +118,14 @@ final class CargoApi {
 		return c == null ? Api.fail("货源不存在") : Api.ok("", detail(c, m));
 	}
 
-	/** A31 ?quotation=: data = the deposit for that amount. */
+	/** ?quotation=: data = the deposit for that amount. */
 	static Object deposit(Req r) {
 		if (Api.auth(r) == null) return Api.expired();
 		String fee = depositFor(r.p("quotation"));
 		return fee == null ? Api.fail("请输入正确的报价金额") : Api.ok("", fee);
 	}
 
-	/** A32 orderId, quotation, extraFee (the deposit A31 gave): the driver's pending quote on the order. */
+	/** orderId, quotation, extraFee (the deposit the deposit request gave): the driver's pending quote on the order. */
 	static Object submit(Req r) {
 		State.Member m = Api.auth(r);
 		if (m == null) return Api.expired();

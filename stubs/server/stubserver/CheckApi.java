@@ -1,4 +1,4 @@
-// Replacement server (stubs/server): the driver's certification (A23-A26) and the reviewer's decision on it
+// Replacement server (stubs/server): the driver's certification and the reviewer's decision on it
 // (/stub/review, which no app call makes).
 package stubserver;
 
@@ -13,7 +13,7 @@ final class CheckApi {
 	static final String PENDING = "1";
 	static final String PASSED = "2";
 	static final String REJECTED = "3";
-	/** The image fields of each flow: the app sends image ids, A23 adds FIELDAllPath with each image's URL. */
+	/** The image fields of each flow: the app sends image ids, record's answer adds FIELDAllPath with each image's URL. */
 	private static final String[] DRIVER_IMAGES = {"certificatepathfront", "certificatepathverso", "licencepath", "qualificationCertificateImage"};
 	private static final String[] CAR_IMAGES = {"carPics", "carUrlC", "gcxxz", "roadTransportCertificateImage"};
 
@@ -28,7 +28,7 @@ final class CheckApi {
 		StubServer.on("/stub/review", CheckApi::review);
 	}
 
-	/** A23 ?memberId: the signed-in driver's record (no data while there is none); another member's is refused. */
+	/** ?memberId: the signed-in driver's record (no data while there is none); another member's is refused. */
 	static Object record(Req r) {
 		State.Member m = Api.auth(r);
 		if (m == null) return Api.expired();
@@ -44,7 +44,7 @@ final class CheckApi {
 		return Api.ok("", data);
 	}
 
-	/** A24 {driverFlow, carFlow}: the driver's first certification, pending review. */
+	/** {driverFlow, carFlow}: the driver's first certification, pending review. */
 	static Object add(Req r) {
 		State.Member m = Api.auth(r);
 		if (m == null) return Api.expired();
@@ -58,7 +58,7 @@ final class CheckApi {
 		return save(c, r);
 	}
 
-	/** A25 {driverFlow, carFlow, id = the record's id}: resubmits a rejected certification, pending again. */
+	/** {driverFlow, carFlow, id = the record's id}: resubmits a rejected certification, pending again. */
 	static Object update(Req r) {
 		State.Member m = Api.auth(r);
 		if (m == null) return Api.expired();
@@ -68,7 +68,7 @@ final class CheckApi {
 		return wrong != null ? Api.fail(wrong) : save(c, r);
 	}
 
-	/** A26: data.status ("" before any submission) and carDriverAudit.remark (the rejection's reason). */
+	/** data.status ("" before any submission) and carDriverAudit.remark (the rejection's reason). */
 	static Object status(Req r) {
 		State.Member m = Api.auth(r);
 		if (m == null) return Api.expired();

@@ -1,4 +1,4 @@
-// Replacement server (stubs/server): the older API's location reports (B22, B23) and push bindings (B24), with
+// Replacement server (stubs/server): the older API's location reports and push bindings, with
 // what the server then holds readable under /stub/old/.
 package stubserver;
 
@@ -28,7 +28,7 @@ final class LocationApi {
 		StubServer.on("/stub/old/binds", LocationApi::binds);
 	}
 
-	/** B22 {list[i].locType, latitude, longitude, radius, speed, province, city, town, address, userId, addTime}: data = rows kept. */
+	/** {list[i].locType, latitude, longitude, radius, speed, province, city, town, address, userId, addTime}: data = rows kept. */
 	static Object log(Req r) {
 		List<State.OldLocation> rows = new ArrayList<>();
 		List<State.OldUser> users = new ArrayList<>();
@@ -58,7 +58,7 @@ final class LocationApi {
 		return OldApi.success(rows.size());
 	}
 
-	/** B23 {userId}: data = milliseconds between location reports, by the status of the user's order. */
+	/** {userId}: data = milliseconds between location reports, by the status of the user's order. */
 	static Object interval(Req r) {
 		State.OldUser u = OldApi.byId(r.p("userId"));
 		if (u == null) return OldApi.error("用户不存在");
@@ -66,7 +66,7 @@ final class LocationApi {
 		return OldApi.success(o != null && IN_TRANSPORT.contains(o.status) ? IN_TRANSPORT_INTERVAL : DEFAULT_INTERVAL);
 	}
 
-	/** B24 {platformType, userId, clientId, clientType, clientVersion, phoneModel, phoneManufacturer}. */
+	/** {platformType, userId, clientId, clientType, clientVersion, phoneModel, phoneManufacturer}. */
 	static Object bind(Req r) {
 		State.OldUser u = OldApi.byId(r.p("userId"));
 		if (u == null) return OldApi.error("用户不存在");

@@ -1,5 +1,5 @@
-// Replacement server (stubs/server): the driver's profile (A16, A19), the car type / car length dictionaries (A18)
-// and the driver's frequent routes (A20-A22).
+// Replacement server (stubs/server): the driver's profile, the car type / car length dictionaries and the driver's
+// frequent routes.
 package stubserver;
 
 import java.util.ArrayList;
@@ -20,19 +20,19 @@ final class MemberApi {
 		StubServer.on("/v10/driverMember/deleteMemberPath", MemberApi::deleteRoute);
 	}
 
-	/** A18 ?type=carType|carLong: data = [{label, value}]. */
+	/** ?type=carType|carLong: data = [{label, value}]. */
 	static Object dict(Req r) {
 		List<State.Dict> list = State.dicts.get(r.p("type"));
 		return list == null ? Api.fail("没有该字典类型") : Api.ok("", list);
 	}
 
-	/** A16: the signed-in driver's profile (the id parameter the app adds is its own USER_ID; the headers name the driver). */
+	/** The signed-in driver's profile (the id parameter the app adds is its own USER_ID; the headers name the driver). */
 	static Object profile(Req r) {
 		State.Member m = Api.auth(r);
 		return m == null ? Api.expired() : Api.ok("", profile(m));
 	}
 
-	/** A19: saves name, car type, car length and the avatar's image id of the signed-in driver. */
+	/** Saves name, car type, car length and the avatar's image id of the signed-in driver. */
 	static Object update(Req r) {
 		State.Member m = Api.auth(r);
 		if (m == null) return Api.expired();
@@ -49,13 +49,13 @@ final class MemberApi {
 		return Api.ok("保存成功", profile(m));
 	}
 
-	/** A20: the signed-in driver's routes, in data. */
+	/** The signed-in driver's routes, in data. */
 	static Object routes(Req r) {
 		State.Member m = Api.auth(r);
 		return m == null ? Api.expired() : Api.ok("", routesOf(m));
 	}
 
-	/** A21 {startCode, startName, endCode, endName}: a new route of the signed-in driver. */
+	/** {startCode, startName, endCode, endName}: a new route of the signed-in driver. */
 	static Object addRoute(Req r) {
 		State.Member m = Api.auth(r);
 		if (m == null) return Api.expired();
@@ -73,7 +73,7 @@ final class MemberApi {
 		return Api.ok("添加成功");
 	}
 
-	/** A22 {id}: deletes one of the signed-in driver's routes; data = the routes left. */
+	/** {id}: deletes one of the signed-in driver's routes; data = the routes left. */
 	static Object deleteRoute(Req r) {
 		State.Member m = Api.auth(r);
 		if (m == null) return Api.expired();

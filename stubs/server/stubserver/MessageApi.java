@@ -1,4 +1,4 @@
-// Replacement server (stubs/server): the driver's messages (A12 list, A13 mark read), and a notice from the platform
+// Replacement server (stubs/server): the driver's messages (list, mark read), and a notice from the platform
 // (/stub/notice, which no app call makes). Events elsewhere create messages through State.addMessage.
 package stubserver;
 
@@ -23,7 +23,7 @@ final class MessageApi {
 		return Api.ok("已发送");
 	}
 
-	/** A12 ?page&rows: the signed-in driver's messages, newest first, in rows. */
+	/** ?page&rows: the signed-in driver's messages, newest first, in rows. */
 	static Object list(Req r) {
 		State.Member m = Api.auth(r);
 		if (m == null) return Api.expiredList();
@@ -34,7 +34,7 @@ final class MessageApi {
 		return Api.ok("").with("rows", Api.page(mine, r));
 	}
 
-	/** A13 ?id: marks one of the signed-in driver's messages read. */
+	/** ?id: marks one of the signed-in driver's messages read. */
 	static Object read(Req r) {
 		State.Member m = Api.auth(r);
 		if (m == null) return Api.expired();

@@ -1,5 +1,5 @@
-// Replacement server (stubs/server): the older API of api.freight.example (the app's api/*Service): sign-in (B1) and
-// the driver's licence certification (B4-B7), with the reviewer's decision as stub-only actions under /stub/old/.
+// Replacement server (stubs/server): the older API of api.freight.example (the app's api/*Service): sign-in and the
+// driver's licence certification, with the reviewer's decision as stub-only actions under /stub/old/.
 package stubserver;
 
 import java.awt.Graphics2D;
@@ -25,7 +25,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 /**
  * Every app request is signed (HttpClientUtil): sign = md5hex(the values of the other parameters in key order, then
  * KEY); a request without the right sign is refused. Answers are Results: type "success" or "error", message,
- * data. B1 opens a session (cookie SESSION, path /), which names the user where a call carries no user id (B6).
+ * data. The login opens a session (cookie SESSION, path /), which names the user where a call carries no user id (the
+ * upload).
  * Licence images are served under /files/licence/ on every host, each with its "-small" thumbnail beside it.
  */
 final class OldApi {
@@ -94,7 +95,7 @@ final class OldApi {
 		return null;
 	}
 
-	/** B1 {username, password, clientType}: data = the user; opens the session. */
+	/** {username, password, clientType}: data = the user; opens the session. */
 	static Object login(Req r) {
 		State.OldUser u = State.oldUsers.get(r.p("username"));
 		if (u == null || Api.empty(r.p("password")) || !u.passwordMd5.equals(Api.md5hex(r.p("password")))) {
@@ -114,7 +115,7 @@ final class OldApi {
 		return data;
 	}
 
-	/** B4 {user_id}: the submitted licence image's path, when it was submitted and the rejection reason. */
+	/** {user_id}: the submitted licence image's path, when it was submitted and the rejection reason. */
 	static Object reason(Req r) {
 		State.OldUser u = byId(r.p("user_id"));
 		if (u == null) return error("用户不存在");
@@ -125,14 +126,14 @@ final class OldApi {
 		return success(data);
 	}
 
-	/** B5 {user_id}: data = the user's status. */
+	/** {user_id}: data = the user's status. */
 	static Object status(Req r) {
 		State.OldUser u = byId(r.p("user_id"));
 		return u == null ? error("用户不存在") : success(u.status);
 	}
 
 	/**
-	 * B6, multipart: file[0] and its fileFileName[0], for the signed-in user. Keeps the image and a thumbnail
+	 * Multipart: file[0] and its fileFileName[0], for the signed-in user. Keeps the image and a thumbnail
 	 * SMALL_WIDTH wide; data = [{httpUrl: the image's path}], the thumbnail's path having "-small" before the dot.
 	 */
 	static Object upload(Req r) throws IOException {
@@ -156,7 +157,7 @@ final class OldApi {
 	}
 
 	/**
-	 * B7 {user_id, license_img}: submits an uploaded licence for review (status 1), data "". A certified user stays
+	 * {user_id, license_img}: submits an uploaded licence for review (status 1), data "". A certified user stays
 	 * certified: data = 2.
 	 */
 	static Object addLicence(Req r) {

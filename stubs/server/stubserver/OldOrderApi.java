@@ -1,6 +1,5 @@
-// Replacement server (stubs/server): the older API's cargo search and bids (B14-B16), the driver's current order
-// (B8-B10, B13) with its cashier page, and fuel cards (B17, B18); the shipper's and platform's part as stub-only
-// actions under /stub/old/.
+// Replacement server (stubs/server): the older API's cargo search and bids, the driver's current order with its
+// cashier page, and fuel cards; the shipper's and platform's part as stub-only actions under /stub/old/.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -119,7 +118,7 @@ final class OldOrderApi {
 		return Api.empty(asked) || asked.equals(value);
 	}
 
-	/** B15 {start_/end_ province, city, town (codes; empty for any), page_no, page_count}: a Page of cargo orders. */
+	/** {start_/end_ province, city, town (codes; empty for any), page_no, page_count}: a Page of cargo orders. */
 	static Object search(Req r) {
 		State.OldUser u = OldApi.session(r);
 		List<JsonObject> found = new ArrayList<>();
@@ -133,13 +132,13 @@ final class OldOrderApi {
 		return OldApi.success(page(found, r.p("page_no"), r.p("page_count")));
 	}
 
-	/** B14 {id}: the cargo order. */
+	/** {id}: the cargo order. */
 	static Object cargoOrder(Req r) {
 		State.OldCargo c = cargo(r.p("id"));
 		return c == null ? OldApi.error("货源不存在") : OldApi.success(cargoJson(c, OldApi.session(r)));
 	}
 
-	/** B16 {cargo_order_id, price (a whole number of yuan), cargo_id, car_length?, car_required?}: one bid per user and order. */
+	/** {cargo_order_id, price (a whole number of yuan), cargo_id, car_length?, car_required?}: one bid per user and order. */
 	static Object bid(Req r) {
 		State.OldUser u = OldApi.session(r);
 		State.OldCargo c = cargo(r.p("cargo_order_id"));
@@ -180,7 +179,7 @@ final class OldOrderApi {
 		o.logList.add(0, l);
 	}
 
-	/** B8: the session user's current order (data null when there is none), newest log first. */
+	/** The session user's current order (data null when there is none), newest log first. */
 	static Object currentOrder(Req r) {
 		if (OldApi.session(r) == null) return OldApi.error("请先登录");
 		State.OldOrder o = current(OldApi.session(r));
@@ -197,7 +196,7 @@ final class OldOrderApi {
 		return OldApi.success(data);
 	}
 
-	/** B9 {order_id}: the order's transport contract, as HTML. */
+	/** {order_id}: the order's transport contract, as HTML. */
 	static Object contract(Req r) {
 		State.OldOrder o = named(r);
 		if (o == null) return OldApi.error("订单不存在");
@@ -209,7 +208,7 @@ final class OldOrderApi {
 				+ o.earnestMoney + "</p><p>承运人按时装货、送达并上传回单，托运人收货后支付运费并退还保证金。</p>");
 	}
 
-	/** B10 {order_id}: the driver agrees to the contract of an order waiting for it (5 -> 2). */
+	/** {order_id}: the driver agrees to the contract of an order waiting for it (5 -> 2). */
 	static Object agree(Req r) {
 		State.OldOrder o = named(r);
 		if (o == null || o.status != 5) return OldApi.error("该订单无需确认合同");
@@ -218,7 +217,7 @@ final class OldOrderApi {
 		return OldApi.result("success", "合同已确认", null);
 	}
 
-	/** B13 {order_id, receipt (an uploaded image's path)}: the goods are delivered (2/7/8 -> 3). */
+	/** {order_id, receipt (an uploaded image's path)}: the goods are delivered (2/7/8 -> 3). */
 	static Object receipt(Req r) {
 		State.OldOrder o = named(r);
 		String receipt = r.p("receipt");
@@ -230,7 +229,7 @@ final class OldOrderApi {
 		return OldApi.result("success", "回单已上传", null);
 	}
 
-	/** B18 {pageNo, pageCount}: a Page of the session user's fuel cards, newest first. */
+	/** {pageNo, pageCount}: a Page of the session user's fuel cards, newest first. */
 	static Object fuelCards(Req r) {
 		State.OldUser u = OldApi.session(r);
 		if (u == null) return OldApi.error("请先登录");

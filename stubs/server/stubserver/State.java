@@ -36,7 +36,7 @@ final class State {
 		String value;
 	}
 
-	/** The app-version record of A43, set through SystemApi.publish (which stores its apk). */
+	/** The app-version record SystemApi.version answers, set through SystemApi.publish (which stores its apk). */
 	static final class Version {
 		String versionCode;
 		String appUrl;
@@ -168,7 +168,7 @@ final class State {
 		String reason;
 	}
 
-	/** A location an older-API user's phone reported (B22), as the phone sent it. locType 1 GPS, 2 network. */
+	/** A location an older-API user's phone reported, as the phone sent it. locType 1 GPS, 2 network. */
 	static final class OldLocation {
 		String locType;
 		String latitude;
@@ -182,7 +182,7 @@ final class State {
 		String addTime;
 	}
 
-	/** A phone bound to a push platform for a user (B24): platformType "1" Getui, "2" Xiaomi; clientId its push id. */
+	/** A phone bound to a push platform for a user: platformType "1" Getui, "2" Xiaomi; clientId its push id. */
 	static final class PushBind {
 		String platformType;
 		String clientId;

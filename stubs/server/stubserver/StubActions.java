@@ -7,7 +7,8 @@ import java.util.Set;
 /**
  * GET /stub/ping, /stub/reset (back to the seed), /stub/sms?phone=&purpose=reg|reset|modify (the code the
  * phone last received for that purpose, as text/plain; 404 when none), /stub/version?versionCode= (the version
- * A43 answers, with the current download), /stub/fail?path= (the next request to that path fails: HTTP 500).
+ * SystemApi.version answers, with the current download), /stub/fail?path= (the next request to that path fails:
+ * HTTP 500).
  */
 final class StubActions {
 	/** Paths whose next request fails. */

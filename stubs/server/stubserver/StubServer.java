@@ -39,7 +39,7 @@ import javax.net.ssl.SSLContext;
  *
  * Adding endpoints: write a class with static void register() calling on(path, handler) / onPrefix(prefix,
  * handler), and add one line calling it in start(). A handler returns an object written as JSON (HTTP 200)
- * or a {@link Reply}; it runs holding State's lock and keeps its data in {@link State}. Layer A (v10) answers
+ * or a {@link Reply}; it runs holding State's lock and keeps its data in {@link State}. The v10 answers
  * use the envelope and sign-in of {@link Api}. Actions no app call makes (tests and trials use them) go under
  * /stub/. Tests reach the server over HTTP only (/stub/reset, /stub/sms ...): a test's class loader may not be
  * the one whose State the running server holds.

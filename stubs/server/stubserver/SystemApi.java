@@ -1,4 +1,4 @@
-// Replacement server (stubs/server): the version check (A43), the service phone (A14), image upload (A17) and the
+// Replacement server (stubs/server): the version check, the service phone, image upload and the
 // service pages the app shows in its web view (stubs/server/pages).
 package stubserver;
 
@@ -28,7 +28,7 @@ final class SystemApi {
 		StubServer.onPrefix("/v10/common/service/", SystemApi::page);
 	}
 
-	/** A17: keeps the multipart file "myfile" under /files/img/ and answers message "ok" with its id and URL. */
+	/** Keeps the multipart file "myfile" under /files/img/ and answers message "ok" with its id and URL. */
 	static Object upload(Req r) {
 		if (Api.auth(r) == null) return Api.expired();
 		Req.Part file = r.parts.get("myfile");
@@ -48,14 +48,14 @@ final class SystemApi {
 		return Reply.html(new String(Files.readAllBytes(page), UTF_8));
 	}
 
-	/** A43: the splash goes on only for message "成功" (or the no-record message); it offers the update when versionCode is newer. */
+	/** The splash goes on only for message "成功" (or the no-record message); it offers the update when versionCode is newer. */
 	static Object version(Req r) {
 		return State.version == null ? Api.fail("APP最新版本查询失败") : Api.ok("成功", State.version);
 	}
 
 	/**
-	 * Makes v the record A43 answers and stores its apk at the path of appUrl (served when that is under /files/).
-	 * Without an appSize the record gives the apk's size.
+	 * Makes v the record the version check answers and stores its apk at the path of appUrl (served when that is
+	 * under /files/). Without an appSize the record gives the apk's size.
 	 */
 	static void publish(State.Version v) {
 		State.version = v;

@@ -1,5 +1,5 @@
-// Replacement server (stubs/server): the driver's quotes (A33-A36), the transport orders won quotes make (A37-A40),
-// their contract page and unload photos (A41, A42), and the shipper's and reviewer's decisions as stub-only actions.
+// Replacement server (stubs/server): the driver's quotes, the transport orders won quotes make, their contract
+// page and unload photos, and the shipper's and reviewer's decisions as stub-only actions.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -31,7 +31,10 @@ final class TraceApi {
 		String loadGoodsTimeStr;
 	}
 
-	/** The unload record as A41 and A42 answer it (UploadPhotoDataBean.LoadPhotoBean): image ids and their URLs. */
+	/**
+	 * The unload record as unloadDetail and createUnload answer it (UploadPhotoDataBean.LoadPhotoBean): image ids and
+	 * their URLs.
+	 */
 	static final class UnloadData {
 		String id;
 		String trackingId;
@@ -64,7 +67,7 @@ final class TraceApi {
 		StubServer.on("/stub/trace", TraceApi::end);
 	}
 
-	/** A33-A35, list in rows: the driver's quotes in that state paged, each as its cargo row (won ones with caStatus). */
+	/** List in rows: the driver's quotes in that state paged, each as its cargo row (won ones with caStatus). */
 	static Object quotes(Req r, String status) {
 		State.Member m = Api.auth(r);
 		if (m == null) return Api.expiredList();
@@ -77,7 +80,7 @@ final class TraceApi {
 		return Api.ok("").with("rows", rows);
 	}
 
-	/** A36 ?quoteId=: the driver's quote as its cargo detail, with caStatus and a tip saying where it stands. */
+	/** ?quoteId=: the driver's quote as its cargo detail, with caStatus and a tip saying where it stands. */
 	static Object quoteDetail(Req r) {
 		State.Member m = Api.auth(r);
 		if (m == null) return Api.expired();
@@ -89,7 +92,7 @@ final class TraceApi {
 		return Api.ok("", d);
 	}
 
-	/** A37-A39, list in rows: the driver's transport orders in that state, paged. */
+	/** List in rows: the driver's transport orders in that state, paged. */
 	static Object traces(Req r, String status) {
 		State.Member m = Api.auth(r);
 		if (m == null) return Api.expiredList();
@@ -117,7 +120,7 @@ final class TraceApi {
 		return Api.ok("").with("rows", rows);
 	}
 
-	/** A40 ?trackingId=: the cargo detail with the order's numbers, contract URL, unload record and a tip on its state. */
+	/** ?trackingId=: the cargo detail with the order's numbers, contract URL, unload record and a tip on its state. */
 	static Object traceDetail(Req r) {
 		State.Member m = Api.auth(r);
 		if (m == null) return Api.expired();
@@ -155,7 +158,7 @@ final class TraceApi {
 				+ q.extraFee + "元</p></body></html>");
 	}
 
-	/** A41 ?unloadId=: the driver's unload record with its photos and review state. */
+	/** ?unloadId=: the driver's unload record with its photos and review state. */
 	static Object unloadDetail(Req r) {
 		State.Member m = Api.auth(r);
 		if (m == null) return Api.expired();
@@ -165,7 +168,7 @@ final class TraceApi {
 	}
 
 	/**
-	 * A42, JSON trackingId, trackingNumber and the uploaded images' ids in carImagesStr, receiptsStr (required) and
+	 * JSON trackingId, trackingNumber and the uploaded images' ids in carImagesStr, receiptsStr (required) and
 	 * expressImgsStr: the unload record of an order in progress that has none yet, waiting for review.
 	 */
 	static Object createUnload(Req r) {
