@@ -101,8 +101,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshListener 
 
     @Override
     protected View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_home, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_home, container, false);
     }
     @Override
     public void onDestroy() {

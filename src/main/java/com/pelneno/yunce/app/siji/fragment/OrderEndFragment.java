@@ -64,8 +64,7 @@ public class OrderEndFragment extends BaseFragment implements
     @Override
     protected View setContentView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.order_end_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.order_end_fragment, container, false);
     }
 
     public void onEventMainThread(RefushFragmentEventBean mRefushFragmentEventBean){

@@ -59,8 +59,7 @@ public class OrderFragment extends BaseFragment{
         Context contextThemeWrapper = new ContextThemeWrapper(getActivity(), R.style.StyledIndicators);
         // clone the inflater using the ContextThemeWrapper
         LayoutInflater localInflater = inflater.cloneInContext(contextThemeWrapper);
-        View view = localInflater.inflate(R.layout.fragment_order, container, false);
-        return view;
+        return localInflater.inflate(R.layout.fragment_order, container, false);
     }
 
     @Override

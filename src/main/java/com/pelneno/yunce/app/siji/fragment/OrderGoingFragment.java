@@ -69,9 +69,8 @@ public class OrderGoingFragment extends BaseFragment implements
 	@Override
 	protected View setContentView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater
+		return inflater
 				.inflate(R.layout.order_going_fragment, container, false);
-		return view;
 	}
 
 	@Override

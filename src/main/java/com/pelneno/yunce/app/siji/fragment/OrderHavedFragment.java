@@ -74,9 +74,8 @@ public class OrderHavedFragment extends BaseFragment implements
 	@Override
 	protected View setContentView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater
+		return inflater
 				.inflate(R.layout.order_haved_fragment, container, false);
-		return view;
 	}
 
 	@Override

@@ -71,9 +71,8 @@ public class PriceFragment extends BaseFragment {
 		// layout.
 		Context contextThemeWrapper = new ContextThemeWrapper(
 				getActivity(), R.style.StyledIndicators);
-		View view = inflater.cloneInContext(contextThemeWrapper).inflate(
+		return inflater.cloneInContext(contextThemeWrapper).inflate(
 				R.layout.fragment_price, container, false);
-		return view;
 	}
 
 	@Override

@@ -63,8 +63,7 @@ public class PriceHavedFragment extends BaseFragment implements PullToRefreshLis
 
     @Override
     protected View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.order_haved_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.order_haved_fragment, container, false);
     }
 
     @Override

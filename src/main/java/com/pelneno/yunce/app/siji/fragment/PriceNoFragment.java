@@ -62,8 +62,7 @@ public class PriceNoFragment extends BaseFragment implements PullToRefreshListen
 
     @Override
     protected View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.order_going_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.order_going_fragment, container, false);
     }
 
     /**

@@ -67,8 +67,7 @@ public class PriceWaitFragment extends BaseFragment implements PullToRefreshList
 
     @Override
     protected View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.order_haved_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.order_haved_fragment, container, false);
     }
 
     @Override
