@@ -52,7 +52,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshListener 
     private LinearLayout writeinfo;
     private TextView clickone;
     private TextView fillinfo;
-    private ImageView ttt;
+    private ImageView titleimage;
     private TextView num;
     private LinearLayout searchlayout;
     private RelativeLayout reconmend;
@@ -86,7 +86,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshListener 
     /** 推荐货运 获取数据 */
     private ArrayList<RemecondPackertDetailBean.RemcondDataItemBean> list = new ArrayList<>();
 
-    private boolean issure = false;
+    private boolean needinfo = false;
 
 
     public static HomeFragment newInstance(Bundle bundle) {
@@ -118,8 +118,8 @@ public class HomeFragment extends BaseFragment implements PullToRefreshListener 
         title.setText(R.string.index_title);
         title.setVisibility(View.GONE);
 
-        ttt = (ImageView)view.findViewById(R.id.imageview_title);
-        ttt.setVisibility(View.VISIBLE);
+        titleimage = (ImageView)view.findViewById(R.id.imageview_title);
+        titleimage.setVisibility(View.VISIBLE);
 
         reconmend = (RelativeLayout)view.findViewById(R.id.recommend);
         search = (RelativeLayout)view.findViewById(R.id.search);
@@ -208,14 +208,14 @@ public class HomeFragment extends BaseFragment implements PullToRefreshListener 
         emptylist.setAdapter(madpater);
         // Three empty MessageBean rows give both NoDataAdpater lists rows to draw, so the
         // empty-state lists have content and can be pulled.
-        ArrayList<MessageBean>mm = new ArrayList<>();
+        ArrayList<MessageBean>emptyrows = new ArrayList<>();
         for(int i=0;i<3;i++){
             MessageBean messageBean = new MessageBean();
-            mm.add(messageBean);
+            emptyrows.add(messageBean);
         }
-        madpater.addDatas(mm);
+        madpater.addDatas(emptyrows);
         madpater.notifyDataSetChanged();
-        nosearchadpater.addDatas(mm);
+        nosearchadpater.addDatas(emptyrows);
         nosearchadpater.notifyDataSetChanged();
         serachmessage = (TextView)view.findViewById(R.id.search_num_message);
         menu = (ImageView)view.findViewById( R.id.menu_title );
@@ -306,7 +306,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshListener 
                             list.clear();
                             // Reset on every successful recommend response, so the "0" count only
                             // applies while the server keeps answering 3000/3001.
-                            issure = false;
+                            needinfo = false;
                         if(bean.data!=null&&bean.data.size()>0){
                             list.addAll(bean.data);
                             withnopackert.setVisibility(View.GONE);
@@ -319,12 +319,12 @@ public class HomeFragment extends BaseFragment implements PullToRefreshListener 
                         list.clear();
                         if(bean != null){
                             // The codes 3000 and 3001 switch to the write_info prompt and set
-                            // issure, which pins the count at 0.
+                            // needinfo, which pins the count at 0.
                             if("3000".equals(bean.returnCode)||"3001".equals(bean.returnCode)) {
                                 withnopackert.setVisibility(View.GONE);
                                 writeinfo.setVisibility(View.VISIBLE);
                                 recommendlayout.setVisibility(View.GONE);
-                                issure = true;
+                                needinfo = true;
                             }else{
                                 // The shared toast is reused to show the server message; an empty
                                 // message shows nothing.
@@ -364,9 +364,9 @@ public class HomeFragment extends BaseFragment implements PullToRefreshListener 
                 // duplicate rows. setsize gets the same count.
                 if(adpater!=null&&adpater.getDatas()!=null)
                     adpater.clearDatas();
-                // While issure is set the count stays 0, even if all-orders rows were added to the
+                // While needinfo is set the count stays 0, even if all-orders rows were added to the
                 // list.
-                if(issure){
+                if(needinfo){
                     num.setText("0");
                 }else{
                     num.setText(""+list.size());
