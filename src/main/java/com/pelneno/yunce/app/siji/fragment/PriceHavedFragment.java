@@ -159,18 +159,18 @@ public class PriceHavedFragment extends BaseFragment implements PullToRefreshLis
         RequestData.getInstance().gethaveorder(getActivity(), pageNo, new OnHttpRequestListener<RemecondPackertDetailBean>() {
 
             @Override
-            public void onResult(int i, String s, RemecondPackertDetailBean req) {
+            public void onResult(int i, String s, RemecondPackertDetailBean bean) {
                 hideLoading();
                 listview.onRefreshComplete();
-                if (req != null) {
+                if (bean != null) {
 
 
                     // A response with both message and success empty is checked for returnCode
                     // "10000" instead.
-                    if (!TextUtils.isEmpty(req.message) || !TextUtils.isEmpty(req.success)) {
-                        if ("true".equals(req.success)) {
+                    if (!TextUtils.isEmpty(bean.message) || !TextUtils.isEmpty(bean.success)) {
+                        if ("true".equals(bean.success)) {
                             if (PULL_TO_LOADMORE.equals(currentMode)) {
-                                if (req.rows != null && req.rows.size() > 0) {
+                                if (bean.rows != null && bean.rows.size() > 0) {
                                     listview.setVisibility(View.VISIBLE);
                                     if (data == null) {
                                         data = new ArrayList<RemecondPackertDetailBean.RemcondDataItemBean>();
@@ -178,7 +178,7 @@ public class PriceHavedFragment extends BaseFragment implements PullToRefreshLis
                                     // data holds every page loaded so far, and the adapter is
                                     // emptied and refilled with all of it. For example, a second
                                     // page of 20 after a first of 20 shows 40 rows.
-                                    data.addAll(req.rows);
+                                    data.addAll(bean.rows);
                                     if (adpater != null) {
                                         adpater.clearDatas();
                                     }
@@ -188,14 +188,14 @@ public class PriceHavedFragment extends BaseFragment implements PullToRefreshLis
 
 
                             } else {
-                                if (req.rows != null && req.rows.size() > 0) {
+                                if (bean.rows != null && bean.rows.size() > 0) {
                                     listview.setVisibility(View.VISIBLE);
                                     if (data != null && data.size() > 0) {
                                         data.clear();
                                     }
                                     // After a refresh, data is the response's own rows list, so
                                     // later pages are appended to that list.
-                                    data = req.rows;
+                                    data = bean.rows;
                                     if (adpater != null) {
                                         adpater.clearDatas();
                                     }
@@ -221,9 +221,9 @@ public class PriceHavedFragment extends BaseFragment implements PullToRefreshLis
 
                         }
                     } else {
-                        if ("10000".equals(req.returnCode)) {
-                            if (!TextUtils.isEmpty(req.message)) {
-                                toast.setText(req.message);
+                        if ("10000".equals(bean.returnCode)) {
+                            if (!TextUtils.isEmpty(bean.message)) {
+                                toast.setText(bean.message);
                                 toast.show();
                             }
                             // For return code "10000", any message is shown, then the home screen
@@ -235,8 +235,8 @@ public class PriceHavedFragment extends BaseFragment implements PullToRefreshLis
                 }
                 // A load-more that failed or brought no rows gives its page back, so the next one
                 // asks for that page again.
-                if (PULL_TO_LOADMORE.equals(currentMode) && (req == null || !"true".equals(req.success)
-                        || req.rows == null || req.rows.isEmpty())) {
+                if (PULL_TO_LOADMORE.equals(currentMode) && (bean == null || !"true".equals(bean.success)
+                        || bean.rows == null || bean.rows.isEmpty())) {
                     pageNo--;
                 }
                 // Set for every response, null included, so pulls are accepted again.

@@ -156,18 +156,18 @@ public class PriceNoFragment extends BaseFragment implements PullToRefreshListen
         RequestData.getInstance().getnoorder(getActivity(), pageNo, new OnHttpRequestListener<RemecondPackertDetailBean>() {
 
             @Override
-            public void onResult(int i, String s, RemecondPackertDetailBean req) {
+            public void onResult(int i, String s, RemecondPackertDetailBean bean) {
                 hideLoading();
                 listview.onRefreshComplete();
-                if (req != null) {
+                if (bean != null) {
 
 
                     // A response with both message and success empty falls to the returnCode
                     // check.
-                    if (!TextUtils.isEmpty(req.message) || !TextUtils.isEmpty(req.success)) {
-                        if ("true".equals(req.success)) {
+                    if (!TextUtils.isEmpty(bean.message) || !TextUtils.isEmpty(bean.success)) {
+                        if ("true".equals(bean.success)) {
                             if (PULL_TO_LOADMORE.equals(currentMode)) {
-                                if (req.rows != null && req.rows.size() > 0) {
+                                if (bean.rows != null && bean.rows.size() > 0) {
                                     listview.setVisibility(View.VISIBLE);
                                     if (data == null) {
                                         data = new ArrayList<RemecondPackertDetailBean.RemcondDataItemBean>();
@@ -175,7 +175,7 @@ public class PriceNoFragment extends BaseFragment implements PullToRefreshListen
                                     // Pages accumulate in data, and the adapter is refilled with
                                     // the whole list each time. For example, 20 rows plus a new
                                     // page of 15 shows 35.
-                                    data.addAll(req.rows);
+                                    data.addAll(bean.rows);
                                     if (adpater != null) {
                                         adpater.clearDatas();
                                     }
@@ -187,14 +187,14 @@ public class PriceNoFragment extends BaseFragment implements PullToRefreshListen
 
 
                             } else {
-                                if (req.rows != null && req.rows.size() > 0) {
+                                if (bean.rows != null && bean.rows.size() > 0) {
                                     listview.setVisibility(View.VISIBLE);
                                     if (data != null && data.size() > 0) {
                                         data.clear();
                                     }
                                     // data now refers to the response's rows list, and later
                                     // load-more pages are added to it.
-                                    data = req.rows;
+                                    data = bean.rows;
                                     if (adpater != null) {
                                         adpater.clearDatas();
                                     }
@@ -219,9 +219,9 @@ public class PriceNoFragment extends BaseFragment implements PullToRefreshListen
 
                         }
                     } else {
-                        if ("10000".equals(req.returnCode)) {
-                            if (!TextUtils.isEmpty(req.message)) {
-                                toast.setText(req.message);
+                        if ("10000".equals(bean.returnCode)) {
+                            if (!TextUtils.isEmpty(bean.message)) {
+                                toast.setText(bean.message);
                                 toast.show();
                             }
                             // Return code "10000" shows any message, finishes the home screen and
@@ -233,8 +233,8 @@ public class PriceNoFragment extends BaseFragment implements PullToRefreshListen
                 }
                 // A load-more that failed or brought no rows gives its page back, so the next one
                 // asks for that page again.
-                if (PULL_TO_LOADMORE.equals(currentMode) && (req == null || !"true".equals(req.success)
-                        || req.rows == null || req.rows.isEmpty())) {
+                if (PULL_TO_LOADMORE.equals(currentMode) && (bean == null || !"true".equals(bean.success)
+                        || bean.rows == null || bean.rows.isEmpty())) {
                     pageNo--;
                 }
                 // Reached for every callback, null included, so the next pull is accepted.

@@ -160,15 +160,15 @@ public class PriceWaitFragment extends BaseFragment implements PullToRefreshList
         RequestData.getInstance().getpengorder(getActivity(), pageNo, new OnHttpRequestListener<RemecondPackertDetailBean>() {
 
             @Override
-            public void onResult(int i, String s, RemecondPackertDetailBean req) {
+            public void onResult(int i, String s, RemecondPackertDetailBean bean) {
                 hideLoading();
                 listview.onRefreshComplete();
-                if(req!=null){
+                if(bean!=null){
                     // If message and success are both empty, only returnCode "10000" is acted on.
-                    if (!TextUtils.isEmpty(req.message) || !TextUtils.isEmpty(req.success)) {
-                        if ("true".equals(req.success)) {
+                    if (!TextUtils.isEmpty(bean.message) || !TextUtils.isEmpty(bean.success)) {
+                        if ("true".equals(bean.success)) {
                             if (PULL_TO_LOADMORE.equals(currentMode)) {
-                                if (req.rows != null && req.rows.size() > 0) {
+                                if (bean.rows != null && bean.rows.size() > 0) {
                                     listview.setVisibility(View.VISIBLE);
                                     if (data == null) {
                                         data = new ArrayList<RemecondPackertDetailBean.RemcondDataItemBean>();
@@ -176,7 +176,7 @@ public class PriceWaitFragment extends BaseFragment implements PullToRefreshList
                                     // data keeps all pages loaded so far, and the adapter is
                                     // cleared and refilled with the whole list. For example, pages
                                     // of 20 and 20 show 40 rows.
-                                    data.addAll(req.rows);
+                                    data.addAll(bean.rows);
                                     if (adpater != null) {
                                         adpater.clearDatas();
                                     }
@@ -187,14 +187,14 @@ public class PriceWaitFragment extends BaseFragment implements PullToRefreshList
 
 
                             } else {
-                                if (req.rows != null && req.rows.size() > 0) {
+                                if (bean.rows != null && bean.rows.size() > 0) {
                                     listview.setVisibility(View.VISIBLE);
                                     if (data != null && data.size() > 0) {
                                         data.clear();
                                     }
                                     // After a refresh, data is the rows list of the response
                                     // itself, and load-more pages are appended to it.
-                                    data = req.rows;
+                                    data = bean.rows;
                                     if (adpater != null) {
                                         adpater.clearDatas();
                                     }
@@ -219,9 +219,9 @@ public class PriceWaitFragment extends BaseFragment implements PullToRefreshList
 
                         }
                     } else {
-                        if ("10000".equals(req.returnCode)) {
-                            if (!TextUtils.isEmpty(req.message)) {
-                                toast.setText(req.message);
+                        if ("10000".equals(bean.returnCode)) {
+                            if (!TextUtils.isEmpty(bean.message)) {
+                                toast.setText(bean.message);
                                 toast.show();
                             }
                             // Return code "10000" shows any message, finishes the home screen and
@@ -233,8 +233,8 @@ public class PriceWaitFragment extends BaseFragment implements PullToRefreshList
                 }
                 // A load-more that failed or brought no rows gives its page back, so the next one
                 // asks for that page again.
-                if (PULL_TO_LOADMORE.equals(currentMode) && (req == null || !"true".equals(req.success)
-                        || req.rows == null || req.rows.isEmpty())) {
+                if (PULL_TO_LOADMORE.equals(currentMode) && (bean == null || !"true".equals(bean.success)
+                        || bean.rows == null || bean.rows.isEmpty())) {
                     pageNo--;
                 }
                 // Set for every callback, null included, so pulling works again.
