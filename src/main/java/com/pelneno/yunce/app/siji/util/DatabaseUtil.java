@@ -42,7 +42,7 @@ public class DatabaseUtil {
 	 * That includes user_id, which is passed in as a long. id is AUTOINCREMENT, so a larger id
 	 * always means a later insert.
 	 */
-	private static final String CREATE_STUDENT_TABLE = "create table "
+	private static final String CREATE_LOCATION_LOG_TABLE = "create table "
 			+ DATABASE_TABLE + " ( " + KEY_ID
 			+ " INTEGER PRIMARY KEY AUTOINCREMENT, " + KEY_USER_ID
 			+ " VARCHAR(20), " + KEY_LOC_TYPE + " INTEGER, " + KEY_LATITUDE
@@ -65,9 +65,9 @@ public class DatabaseUtil {
 
 		@Override
 		public void onCreate(SQLiteDatabase db) {
-			Log.i(TAG, "Creating DataBase: " + CREATE_STUDENT_TABLE);
+			Log.i(TAG, "Creating DataBase: " + CREATE_LOCATION_LOG_TABLE);
 			// This runs only when the database file does not exist yet, not on every open.
-			db.execSQL(CREATE_STUDENT_TABLE);
+			db.execSQL(CREATE_LOCATION_LOG_TABLE);
 		}
 
 		@Override
