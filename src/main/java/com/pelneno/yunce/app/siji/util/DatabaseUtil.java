@@ -210,19 +210,19 @@ public class DatabaseUtil {
 	/**
 	 * Return a Cursor over the latest location logs, newest first
 	 * 
-	 * @param mTime
+	 * @param mLimit
 	 *            maximum number of location logs
 	 * @return Cursor over the latest location logs
 	 */
-	public Cursor fetchLocationLogs(int mTime) {
-		// Ordering by the autoincrement id gives newest first. mTime caps the row count: 5 returns
+	public Cursor fetchLocationLogs(int mLimit) {
+		// Ordering by the autoincrement id gives newest first. mLimit caps the row count: 5 returns
 		// at most the five latest. SQLite treats a negative LIMIT as no limit.
 		String mQueryString = "select " + KEY_USER_ID + "," + KEY_LOC_TYPE
 				+ "," + KEY_LATITUDE + "," + KEY_LONGITUDE + "," + KEY_RADIUS
 				+ "," + KEY_SPEED + "," + KEY_PROVINCE + "," + KEY_CITY + ","
 				+ KEY_TOWN + "," + KEY_ADDRESS + "," + KEY_ADD_TIME + " from "
 				+ DATABASE_TABLE + " order by " + KEY_ID + " desc limit "
-				+ mTime;
+				+ mLimit;
 
 		return mDb.rawQuery(mQueryString, null);
 	}
