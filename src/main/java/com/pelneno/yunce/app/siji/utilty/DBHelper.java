@@ -463,7 +463,7 @@ public class DBHelper extends SQLiteOpenHelper {
             // again leaves its F_VIEW_TIME unchanged, so it does not move to the top of the
             // history.
             if(listnum!=null&&listnum.size()>=MAXCITY){
-                queryFromCityHistoryFirst(from_or_to_flag);
+                deleteFromCityHistoryFirst(from_or_to_flag);
             }
             String sql = "";
             if (from_or_to_flag == 1) {
@@ -566,7 +566,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 
     // 删除表中第一条有效记录
-    public void queryFromCityHistoryFirst(int from_or_to_flag){
+    public void deleteFromCityHistoryFirst(int from_or_to_flag){
         // Evicts one entry from the chosen city table. It is called before an insert once the cap
         // is reached.
         String sql = "select * from ";
@@ -635,7 +635,7 @@ public class DBHelper extends SQLiteOpenHelper {
         if (list == null || list.isEmpty() || list.size() < 1) {
             List<LocalFromToAreaBean> listnum = queryFromToCityHistoryNums();
             if(listnum!=null&&listnum.size()>=MAXCITY){
-                queryFromToCityHistoryNum();
+                deleteFromToCityHistoryFirst();
             }
             String sql = "insert into " + ADD_FROM_TO_AREA + " values(?,?,?,?,?,?,?)";
 
@@ -723,7 +723,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     // 删除表中第一条有效线路记录
-    public void queryFromToCityHistoryNum(){
+    public void deleteFromToCityHistoryFirst(){
         // No order by here, so the route removed is the first row the cursor yields that has both
         // names set.
         String sql = "select * from " + ADD_FROM_TO_AREA ;
