@@ -30,7 +30,7 @@ public class SaveLocUtil extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		// Coordinates and region names are stored as text, not numbers.
-		String carSql = "create table _location_info ( " + 
+		String locationSql = "create table _location_info ( " + 
 	                    "id INTEGER PRIMARY KEY AUTOINCREMENT, " + 
 				        "province VARCHAR(20), " + 
 	                    "city VARCHAR(20), " + 
@@ -38,7 +38,7 @@ public class SaveLocUtil extends SQLiteOpenHelper {
 				        "latitude VARCHAR(20), " +
 	                    "longitude VARCHAR(20) " +
 	                ")";
-		db.execSQL(carSql);
+		db.execSQL(locationSql);
 	}
 
 	@Override
