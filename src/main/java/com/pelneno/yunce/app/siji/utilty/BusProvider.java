@@ -3,7 +3,7 @@ package com.pelneno.yunce.app.siji.utilty;
 import de.greenrobot.event.EventBus;
 
 public final class BusProvider {
-  private static final EventBus EventBus_2 = new EventBus();
+  private static final EventBus eventBus = new EventBus();
 
   public static EventBus getEventBusInstance() {
     return EventBus.getDefault();
