@@ -56,8 +56,7 @@ public class AppService extends Service {
   public void onStart(Intent intent, int startId) {
     IntentFilter localIntentFilter = new IntentFilter(Intent.ACTION_USER_PRESENT);
     localIntentFilter.setPriority(Integer.MAX_VALUE);
-    AppBroadcast searchReceiver = new AppBroadcast();
-    registerReceiver(searchReceiver, localIntentFilter);
+    registerReceiver(new AppBroadcast(), localIntentFilter);
     super.onStart(intent, startId);
   }
 
