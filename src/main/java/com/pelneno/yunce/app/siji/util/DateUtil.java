@@ -28,8 +28,7 @@ public class DateUtil {
 		// A null date returns "" before the pattern is used. A new SimpleDateFormat is built per
 		// call because instances are not thread-safe.
 		SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-		String dateStr = sdf.format(date);
-		return dateStr;
+		return sdf.format(date);
 	}
 
 	/**
