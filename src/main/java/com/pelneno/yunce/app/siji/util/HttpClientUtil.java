@@ -93,8 +93,7 @@ public class HttpClientUtil {
             HttpClientParams.setRedirecting(params, false);
 
             // 设置user agent
-            String userAgent = getUserAgent();
-            HttpProtocolParams.setUserAgent(params, userAgent);
+            HttpProtocolParams.setUserAgent(params, getUserAgent());
 
             // Disable Nagle algorithm
             HttpConnectionParams.setTcpNoDelay(params, true);
@@ -116,8 +115,7 @@ public class HttpClientUtil {
     private static String getUserAgent() {
         String version = "/" + Build.VERSION.RELEASE;
         String mechModel = "/" + Build.MODEL;
-        String userAgent = "api.courier.example/Android" + version + mechModel;
-        return userAgent;
+        return "api.courier.example/Android" + version + mechModel;
     }
 
 
