@@ -179,8 +179,7 @@ public class HttpRequestUtil {
    */
   public void postJson(String url, Map<String, String> params,
       final OnRequestListener listener) {
-    String json = getJson(params);
-    post(url, json, listener);
+    post(url, getJson(params), listener);
   }
 
   /**
@@ -360,8 +359,7 @@ public class HttpRequestUtil {
 
   public void postObjectJson(String url, Object object,
       final OnRequestListener listener) {
-    Gson obj = new Gson();
-    String json = obj.toJson(object);
+    String json = new Gson().toJson(object);
     LogUtils.LOGD("json",json);
     post(url, json, listener);
   }
