@@ -42,7 +42,7 @@ public class DatabaseUtil {
 	 * That includes user_id, which is passed in as a long. id is AUTOINCREMENT, so a larger id
 	 * always means a later insert.
 	 */
-	private static final String CREATE_STUDENT_TABLE = "create table "
+	private static final String CREATE_LOCATION_LOG_TABLE = "create table "
 			+ DATABASE_TABLE + " ( " + KEY_ID
 			+ " INTEGER PRIMARY KEY AUTOINCREMENT, " + KEY_USER_ID
 			+ " VARCHAR(20), " + KEY_LOC_TYPE + " INTEGER, " + KEY_LATITUDE
@@ -65,9 +65,9 @@ public class DatabaseUtil {
 
 		@Override
 		public void onCreate(SQLiteDatabase db) {
-			Log.i(TAG, "Creating DataBase: " + CREATE_STUDENT_TABLE);
+			Log.i(TAG, "Creating DataBase: " + CREATE_LOCATION_LOG_TABLE);
 			// This runs only when the database file does not exist yet, not on every open.
-			db.execSQL(CREATE_STUDENT_TABLE);
+			db.execSQL(CREATE_LOCATION_LOG_TABLE);
 		}
 
 		@Override
@@ -210,19 +210,19 @@ public class DatabaseUtil {
 	/**
 	 * Return a Cursor over the latest location logs, newest first
 	 * 
-	 * @param mTime
+	 * @param mLimit
 	 *            maximum number of location logs
 	 * @return Cursor over the latest location logs
 	 */
-	public Cursor fetchLocationLogs(int mTime) {
-		// Ordering by the autoincrement id gives newest first. mTime caps the row count: 5 returns
+	public Cursor fetchLocationLogs(int mLimit) {
+		// Ordering by the autoincrement id gives newest first. mLimit caps the row count: 5 returns
 		// at most the five latest. SQLite treats a negative LIMIT as no limit.
 		String mQueryString = "select " + KEY_USER_ID + "," + KEY_LOC_TYPE
 				+ "," + KEY_LATITUDE + "," + KEY_LONGITUDE + "," + KEY_RADIUS
 				+ "," + KEY_SPEED + "," + KEY_PROVINCE + "," + KEY_CITY + ","
 				+ KEY_TOWN + "," + KEY_ADDRESS + "," + KEY_ADD_TIME + " from "
 				+ DATABASE_TABLE + " order by " + KEY_ID + " desc limit "
-				+ mTime;
+				+ mLimit;
 
 		return mDb.rawQuery(mQueryString, null);
 	}
