@@ -118,7 +118,7 @@ public class CargoOrderTest {
         .putExtra("searchDataModle", new SearchDataModle("440000", "", "", "", "", ""));
     SearchCargoResultActivity search = Robolectric.buildActivity(SearchCargoResultActivity.class, intent).setup().get();
     YCListView list = search.findViewById(R.id.search_cargo_list);
-    Driver.until("the results", () -> list.getVisibility() == View.VISIBLE);
+    Driver.until("the results", () -> search.findViewById(R.id.cargo_load_layout).getVisibility() == View.GONE);
     assertEquals("广东省 至 全国", text(search, R.id.search_address));
     assertEquals("共11条结果", text(search, R.id.search_result_number));
     assertEquals(10, rows(list));
