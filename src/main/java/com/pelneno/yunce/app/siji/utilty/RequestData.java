@@ -64,10 +64,10 @@ public class RequestData {
 				try {
 					getJson(content);
 					LogUtils.LOGD("getmycolleage", content);
-					RegisterUserDataBean myLeagueItemBeans = gson
+					RegisterUserDataBean responseBean = gson
 							.fromJson(content, RegisterUserDataBean.class);
 					if (listener != null) {						
-						listener.onResult(0, "message", myLeagueItemBeans);
+						listener.onResult(0, "message", responseBean);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -97,11 +97,11 @@ public class RequestData {
 					
 					LogUtils.LOGD("getmycolleage", content);
 
-					RegisterUserDataBean myLeagueItemBeans = gson
+					RegisterUserDataBean responseBean = gson
 							.fromJson(content, RegisterUserDataBean.class);
 
 					if (listener != null) {						
-						listener.onResult(0, "message", myLeagueItemBeans);
+						listener.onResult(0, "message", responseBean);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -131,11 +131,11 @@ public class RequestData {
 					
 					LogUtils.LOGD("getmycolleage", content);
 
-					RegisterUserDataBean myLeagueItemBeans = gson
+					RegisterUserDataBean responseBean = gson
 							.fromJson(content, RegisterUserDataBean.class);
 
 					if (listener != null) {						
-						listener.onResult(0, "message", myLeagueItemBeans);
+						listener.onResult(0, "message", responseBean);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -165,11 +165,11 @@ public class RequestData {
 					
 					LogUtils.LOGD("getmycolleage", content);
 
-					RegisterUserDataBean myLeagueItemBeans = gson
+					RegisterUserDataBean responseBean = gson
 							.fromJson(content, RegisterUserDataBean.class);
 
 					if (listener != null) {						
-						listener.onResult(0, "message", myLeagueItemBeans);
+						listener.onResult(0, "message", responseBean);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -202,11 +202,11 @@ public class RequestData {
 					
 					LogUtils.LOGD("getmycolleage", content);
 
-					RegisterUserDataBean myLeagueItemBeans = gson
+					RegisterUserDataBean responseBean = gson
 							.fromJson(content, RegisterUserDataBean.class);
 
 					if (listener != null) {						
-						listener.onResult(0, "message", myLeagueItemBeans);
+						listener.onResult(0, "message", responseBean);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -236,11 +236,11 @@ public class RequestData {
 					
 					LogUtils.LOGD("getmycolleage", content);
 
-					RegisterUserDataBean myLeagueItemBeans = gson
+					RegisterUserDataBean responseBean = gson
 							.fromJson(content, RegisterUserDataBean.class);
 
 					if (listener != null) {						
-						listener.onResult(0, "message", myLeagueItemBeans);
+						listener.onResult(0, "message", responseBean);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -270,11 +270,11 @@ public class RequestData {
 					
 					LogUtils.LOGD("getmycolleage", content);
 
-					RegisterUserDataBean myLeagueItemBeans = gson
+					RegisterUserDataBean responseBean = gson
 							.fromJson(content, RegisterUserDataBean.class);
 
 					if (listener != null) {						
-						listener.onResult(0, "message", myLeagueItemBeans);
+						listener.onResult(0, "message", responseBean);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -307,11 +307,11 @@ public class RequestData {
 						
 						LogUtils.LOGD("getmycolleage", content);
 
-						RegisterUserDataBean myLeagueItemBeans = gson
+						RegisterUserDataBean responseBean = gson
 								.fromJson(content, RegisterUserDataBean.class);
 
 						if (listener != null) {						
-							listener.onResult(0, "message", myLeagueItemBeans);
+							listener.onResult(0, "message", responseBean);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -342,11 +342,11 @@ public class RequestData {
 						
 						LogUtils.LOGD("getmycolleage", content);
 
-						RegisterUserDataBean myLeagueItemBeans = gson
+						RegisterUserDataBean responseBean = gson
 								.fromJson(content, RegisterUserDataBean.class);
 
 						if (listener != null) {						
-							listener.onResult(0, "message", myLeagueItemBeans);
+							listener.onResult(0, "message", responseBean);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -376,11 +376,11 @@ public class RequestData {
 						
 						LogUtils.LOGD("getmycolleage", content);
 
-						RegisterUserDataBean myLeagueItemBeans = gson
+						RegisterUserDataBean responseBean = gson
 								.fromJson(content, RegisterUserDataBean.class);
 
 						if (listener != null) {						
-							listener.onResult(0, "message", myLeagueItemBeans);
+							listener.onResult(0, "message", responseBean);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -409,10 +409,10 @@ public class RequestData {
 						getJson(content);
 						LogUtils.LOGD("getmycolleage", content);
 
-						PersonDetailBean myLeagueItemBeans = gson
+						PersonDetailBean responseBean = gson
 								.fromJson(content, PersonDetailBean.class);
 						if (listener != null) {	
-							listener.onResult(0, "message", myLeagueItemBeans);
+							listener.onResult(0, "message", responseBean);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -445,10 +445,10 @@ public class RequestData {
 						getJson(content);
 						LogUtils.LOGD("getmycolleage", content);
 
-						MessageDataBean myLeagueItemBeans = gson
+						MessageDataBean responseBean = gson
 								.fromJson(content, MessageDataBean.class);
 						if (listener != null) {	
-							listener.onResult(0, "message", myLeagueItemBeans);
+							listener.onResult(0, "message", responseBean);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -480,10 +480,10 @@ public class RequestData {
 						getJson(content);
 						LogUtils.LOGD("getmycolleage", content);
 
-						PersonDetailBean myLeagueItemBeans = gson
+						PersonDetailBean responseBean = gson
 								.fromJson(content, PersonDetailBean.class);
 						if (listener != null) {	
-							listener.onResult(0, "message", myLeagueItemBeans);
+							listener.onResult(0, "message", responseBean);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -511,10 +511,10 @@ public class RequestData {
 						getJson(content);
 						LogUtils.LOGD("getmycolleage", content);
 
-						MobileBean myLeagueItemBeans = gson
+						MobileBean responseBean = gson
 								.fromJson(content, MobileBean.class);
 						if (listener != null) {	
-							listener.onResult(0, "message", myLeagueItemBeans);
+							listener.onResult(0, "message", responseBean);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -553,10 +553,10 @@ public void GetInto(final Context context,final OnHttpRequestListener<MobileBean
 				getJson(content);
 				LogUtils.LOGD("getmycolleage", content);
 
-				MobileBean myLeagueItemBeans = gson
+				MobileBean responseBean = gson
 						.fromJson(content, MobileBean.class);
 				if (listener != null) {	
-					listener.onResult(0, "message", myLeagueItemBeans);
+					listener.onResult(0, "message", responseBean);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -587,10 +587,10 @@ public void GetInto(final Context context,final OnHttpRequestListener<MobileBean
 						getJson(content);
 						LogUtils.LOGD("getmycolleage", content);
 
-						PersonDetailBean myLeagueItemBeans = gson
+						PersonDetailBean responseBean = gson
 								.fromJson(content, PersonDetailBean.class);
 						if (listener != null) {	
-							listener.onResult(0, "message", myLeagueItemBeans);
+							listener.onResult(0, "message", responseBean);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -629,11 +629,11 @@ public void GetInto(final Context context,final OnHttpRequestListener<MobileBean
 								getJson(content);
 								LogUtils.LOGD("getmycolleage", content);
 
-								PictureUpdateBean myLeagueItemBeans = gson
+								PictureUpdateBean responseBean = gson
 										.fromJson(content, PictureUpdateBean.class);
 
 								if (listener != null) {						
-									listener.onResult(0, "message", myLeagueItemBeans);
+									listener.onResult(0, "message", responseBean);
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -671,10 +671,10 @@ public void GetInto(final Context context,final OnHttpRequestListener<MobileBean
 						getJson(content);
 						LogUtils.LOGD("getmycolleage", content);
 
-						CarType myLeagueItemBeans = gson
+						CarType responseBean = gson
 								.fromJson(content, CarType.class);
 						if (listener != null) {	
-							listener.onResult(0, "message", myLeagueItemBeans);
+							listener.onResult(0, "message", responseBean);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -702,10 +702,10 @@ public void GetInto(final Context context,final OnHttpRequestListener<MobileBean
 						getJson(content);
 						LogUtils.LOGD("getmycolleage", content);
 
-						PersonDetailBean myLeagueItemBeans = gson
+						PersonDetailBean responseBean = gson
 								.fromJson(content, PersonDetailBean.class);
 						if (listener != null) {	
-							listener.onResult(0, "message", myLeagueItemBeans);
+							listener.onResult(0, "message", responseBean);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -737,10 +737,10 @@ public void GetInto(final Context context,final OnHttpRequestListener<MobileBean
 						getJson(content);
 						LogUtils.LOGD("getmycolleage", content);
 
-						RouteLineBean myLeagueItemBeans = gson
+						RouteLineBean responseBean = gson
 								.fromJson(content, RouteLineBean.class);
 						if (listener != null) {	
-							listener.onResult(0, "message", myLeagueItemBeans);
+							listener.onResult(0, "message", responseBean);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -769,10 +769,10 @@ public void GetInto(final Context context,final OnHttpRequestListener<MobileBean
 						getJson(content);
 						LogUtils.LOGD("getmycolleage", content);
 
-						PersonDetailBean myLeagueItemBeans = gson
+						PersonDetailBean responseBean = gson
 								.fromJson(content, PersonDetailBean.class);
 						if (listener != null) {	
-							listener.onResult(0, "message", myLeagueItemBeans);
+							listener.onResult(0, "message", responseBean);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -802,10 +802,10 @@ public void GetInto(final Context context,final OnHttpRequestListener<MobileBean
 						getJson(content);
 						LogUtils.LOGD("getmycolleage", content);
 
-						RouteLineBean myLeagueItemBeans = gson
+						RouteLineBean responseBean = gson
 								.fromJson(content, RouteLineBean .class);
 						if (listener != null) {	
-							listener.onResult(0, "message", myLeagueItemBeans);
+							listener.onResult(0, "message", responseBean);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -838,10 +838,10 @@ public void GetInto(final Context context,final OnHttpRequestListener<MobileBean
 						getJson(content);
 						LogUtils.LOGD("getmycolleage", content);
 
-						CheckUserInfoDataBean myLeagueItemBeans = gson
+						CheckUserInfoDataBean responseBean = gson
 								.fromJson(content, CheckUserInfoDataBean.class);
 						if (listener != null) {	
-							listener.onResult(0, "message", myLeagueItemBeans);
+							listener.onResult(0, "message", responseBean);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -872,10 +872,10 @@ public void GetInto(final Context context,final OnHttpRequestListener<MobileBean
 						getJson(content);
 						LogUtils.LOGD("getmycolleage", content);
 
-						PersonDetailBean myLeagueItemBeans = gson
+						PersonDetailBean responseBean = gson
 								.fromJson(content, PersonDetailBean.class);
 						if (listener != null) {	
-							listener.onResult(0, "message", myLeagueItemBeans);
+							listener.onResult(0, "message", responseBean);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -905,10 +905,10 @@ public void GetInto(final Context context,final OnHttpRequestListener<MobileBean
 						getJson(content);
 						LogUtils.LOGD("getmycolleage", content);
 
-						PersonDetailBean myLeagueItemBeans = gson
+						PersonDetailBean responseBean = gson
 								.fromJson(content, PersonDetailBean.class);
 						if (listener != null) {	
-							listener.onResult(0, "message", myLeagueItemBeans);
+							listener.onResult(0, "message", responseBean);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -941,10 +941,10 @@ public void GetInto(final Context context,final OnHttpRequestListener<MobileBean
 						getJson(content);
 						LogUtils.LOGD("getmycolleage", content);
 
-						ConfiremStaeBean myLeagueItemBeans = gson
+						ConfiremStaeBean responseBean = gson
 								.fromJson(content, ConfiremStaeBean.class);
 						if (listener != null) {	
-							listener.onResult(0, "message", myLeagueItemBeans);
+							listener.onResult(0, "message", responseBean);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -972,10 +972,10 @@ public void GetInto(final Context context,final OnHttpRequestListener<MobileBean
 						getJson(content);
 						LogUtils.LOGD("getmycolleage", content);
 
-						RemecondPackertDetailBean myLeagueItemBeans = gson
+						RemecondPackertDetailBean responseBean = gson
 								.fromJson(content, RemecondPackertDetailBean.class);
 						if (listener != null) {	
-							listener.onResult(0, "message", myLeagueItemBeans);
+							listener.onResult(0, "message", responseBean);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1030,10 +1030,10 @@ public void GetInto(final Context context,final OnHttpRequestListener<MobileBean
 							getJson(content);
 							LogUtils.LOGD("getmycolleage", content);
 
-							RemecondPackertDetailBean myLeagueItemBeans = gson
+							RemecondPackertDetailBean responseBean = gson
 									.fromJson(content, RemecondPackertDetailBean.class);
 							if (listener != null) {	
-								listener.onResult(0, "message", myLeagueItemBeans);
+								listener.onResult(0, "message", responseBean);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -1067,10 +1067,10 @@ public void GetInto(final Context context,final OnHttpRequestListener<MobileBean
 						getJson(content);
 						LogUtils.LOGD("getmycolleage", content);
 
-						RemecondPackertDetailBean myLeagueItemBeans = gson
+						RemecondPackertDetailBean responseBean = gson
 								.fromJson(content, RemecondPackertDetailBean.class);
 						if (listener != null) {	
-							listener.onResult(0, "message", myLeagueItemBeans);
+							listener.onResult(0, "message", responseBean);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1102,10 +1102,10 @@ public void GetInto(final Context context,final OnHttpRequestListener<MobileBean
 						getJson(content);
 						LogUtils.LOGD("getmycolleage", content);
 
-						PackertDataBean myLeagueItemBeans = gson
+						PackertDataBean responseBean = gson
 								.fromJson(content, PackertDataBean.class);
 						if (listener != null) {	
-							listener.onResult(0, "message", myLeagueItemBeans);
+							listener.onResult(0, "message", responseBean);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1137,10 +1137,10 @@ public void GetInto(final Context context,final OnHttpRequestListener<MobileBean
 						getJson(content);
 						LogUtils.LOGD("getmycolleage", content);
 
-						CheckStateBean myLeagueItemBeans = gson
+						CheckStateBean responseBean = gson
 								.fromJson(content, CheckStateBean.class);
 						if (listener != null) {	
-							listener.onResult(0, "message", myLeagueItemBeans);
+							listener.onResult(0, "message", responseBean);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1173,10 +1173,10 @@ public void GetInto(final Context context,final OnHttpRequestListener<MobileBean
 						getJson(content);
 						LogUtils.LOGD("getmycolleage", content);
 
-						PackertDataBean myLeagueItemBeans = gson
+						PackertDataBean responseBean = gson
 								.fromJson(content, PackertDataBean.class);
 						if (listener != null) {	
-							listener.onResult(0, "message", myLeagueItemBeans);
+							listener.onResult(0, "message", responseBean);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1209,10 +1209,10 @@ public void GetInto(final Context context,final OnHttpRequestListener<MobileBean
 						getJson(content);
 						LogUtils.LOGD("getmycolleage", content);
 
-						RemecondPackertDetailBean myLeagueItemBeans = gson
+						RemecondPackertDetailBean responseBean = gson
 								.fromJson(content, RemecondPackertDetailBean.class);
 						if (listener != null) {	
-							listener.onResult(0, "message", myLeagueItemBeans);
+							listener.onResult(0, "message", responseBean);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1245,10 +1245,10 @@ public void GetInto(final Context context,final OnHttpRequestListener<MobileBean
 						getJson(content);
 						LogUtils.LOGD("getmycolleage", content);
 
-						RemecondPackertDetailBean myLeagueItemBeans = gson
+						RemecondPackertDetailBean responseBean = gson
 								.fromJson(content, RemecondPackertDetailBean.class);
 						if (listener != null) {	
-							listener.onResult(0, "message", myLeagueItemBeans);
+							listener.onResult(0, "message", responseBean);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1281,10 +1281,10 @@ public void GetInto(final Context context,final OnHttpRequestListener<MobileBean
 						getJson(content);
 						LogUtils.LOGD("getmycolleage", content);
 
-						RemecondPackertDetailBean myLeagueItemBeans = gson
+						RemecondPackertDetailBean responseBean = gson
 								.fromJson(content, RemecondPackertDetailBean.class);
 						if (listener != null) {	
-							listener.onResult(0, "message", myLeagueItemBeans);
+							listener.onResult(0, "message", responseBean);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1316,10 +1316,10 @@ public void GetInto(final Context context,final OnHttpRequestListener<MobileBean
 						getJson(content);
 						LogUtils.LOGD("getmycolleage", content);
 
-						PackertDataBean myLeagueItemBeans = gson
+						PackertDataBean responseBean = gson
 								.fromJson(content, PackertDataBean.class);
 						if (listener != null) {	
-							listener.onResult(0, "message", myLeagueItemBeans);
+							listener.onResult(0, "message", responseBean);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1353,10 +1353,10 @@ public void GetInto(final Context context,final OnHttpRequestListener<MobileBean
 						getJson(content);
 						LogUtils.LOGD("getmycolleage", content);
 
-						TraceListDataBean myLeagueItemBeans = gson
+						TraceListDataBean responseBean = gson
 								.fromJson(content, TraceListDataBean.class);
 						if (listener != null) {	
-							listener.onResult(0, "message", myLeagueItemBeans);
+							listener.onResult(0, "message", responseBean);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1389,10 +1389,10 @@ public void GetInto(final Context context,final OnHttpRequestListener<MobileBean
 						getJson(content);
 						LogUtils.LOGD("getmycolleage", content);
 
-						TraceListDataBean myLeagueItemBeans = gson
+						TraceListDataBean responseBean = gson
 								.fromJson(content, TraceListDataBean.class);
 						if (listener != null) {	
-							listener.onResult(0, "message", myLeagueItemBeans);
+							listener.onResult(0, "message", responseBean);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1426,10 +1426,10 @@ public void GetInto(final Context context,final OnHttpRequestListener<MobileBean
 						getJson(content);
 						LogUtils.LOGD("getmycolleage", content);
 
-						TraceListDataBean myLeagueItemBeans = gson
+						TraceListDataBean responseBean = gson
 								.fromJson(content, TraceListDataBean.class);
 						if (listener != null) {	
-							listener.onResult(0, "message", myLeagueItemBeans);
+							listener.onResult(0, "message", responseBean);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1461,10 +1461,10 @@ public void GetInto(final Context context,final OnHttpRequestListener<MobileBean
 						getJson(content);
 						LogUtils.LOGD("getmycolleage", content);
 
-						PackertDataBean myLeagueItemBeans = gson
+						PackertDataBean responseBean = gson
 								.fromJson(content, PackertDataBean.class);
 						if (listener != null) {	
-							listener.onResult(0, "message", myLeagueItemBeans);
+							listener.onResult(0, "message", responseBean);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1497,10 +1497,10 @@ public void GetInto(final Context context,final OnHttpRequestListener<MobileBean
 						getJson(content);
 						LogUtils.LOGD("getmycolleage", content);
 
-						UploadPhotoDataBean myLeagueItemBeans = gson
+						UploadPhotoDataBean responseBean = gson
 								.fromJson(content, UploadPhotoDataBean.class);
 						if (listener != null) {	
-							listener.onResult(0, "message", myLeagueItemBeans);
+							listener.onResult(0, "message", responseBean);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1530,10 +1530,10 @@ public void GetInto(final Context context,final OnHttpRequestListener<MobileBean
 						getJson(content);
 						LogUtils.LOGD("getmycolleage", content);
 
-						UploadPhotoDataBean myLeagueItemBeans = gson
+						UploadPhotoDataBean responseBean = gson
 								.fromJson(content, UploadPhotoDataBean.class);
 						if (listener != null) {	
-							listener.onResult(0, "message", myLeagueItemBeans);
+							listener.onResult(0, "message", responseBean);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1569,11 +1569,11 @@ public void GetInto(final Context context,final OnHttpRequestListener<MobileBean
 								getJson(content);
 								LogUtils.LOGD("getmycolleage", content);
 
-								ChangePasswordBean myLeagueItemBeans = gson
+								ChangePasswordBean responseBean = gson
 										.fromJson(content, ChangePasswordBean.class);
 
 								if (listener != null) {						
-									listener.onResult(0, "message", myLeagueItemBeans);
+									listener.onResult(0, "message", responseBean);
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
