@@ -1459,7 +1459,7 @@ public class CheckMyselfActivity extends BaseActivity {
 				picPopupWindow.dismiss();
 				switch (v.getId()) {
 				case R.id.btn_take_photo:
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						// 如果没有相机权限就请求权限
 						if (ContextCompat.checkSelfPermission(CheckMyselfActivity.this,Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 							// This request returns before the camera opens. The photo is taken
@@ -1476,7 +1476,7 @@ public class CheckMyselfActivity extends BaseActivity {
 					}
 					break;
 				case R.id.btn_pick_photo:
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						// 如果没有读写权限就请求权限
 						if (ContextCompat.checkSelfPermission(CheckMyselfActivity.this,Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 							// The request code must stay MY_PERMISSIONS_REQUEST_WRITE_STORAGE.

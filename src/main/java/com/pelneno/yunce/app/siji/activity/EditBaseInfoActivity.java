@@ -468,7 +468,7 @@ public class EditBaseInfoActivity extends BaseActivity {
                     case R.id.btn_pick_photo:
                         // From API 23 permissions are granted at runtime, so the action continues
                         // in onRequestPermissionsResult. Below 23 they come with the install.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (ContextCompat.checkSelfPermission(EditBaseInfoActivity.this,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                     != PackageManager.PERMISSION_GRANTED) {
@@ -483,7 +483,7 @@ public class EditBaseInfoActivity extends BaseActivity {
                         }
                         break;
                     case R.id.btn_take_photo:
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (ContextCompat.checkSelfPermission(EditBaseInfoActivity.this,
                                     Manifest.permission.CAMERA)
                                     != PackageManager.PERMISSION_GRANTED) {
