@@ -125,7 +125,7 @@ final class CargoApi {
 		return fee == null ? Api.fail("请输入正确的报价金额") : Api.ok("", fee);
 	}
 
-	/** orderId, quotation, extraFee (the deposit the deposit request gave): the driver's pending quote on the order. */
+	/** orderId, quotation, extraFee (the deposit that deposit gave): the driver's pending quote on the order. */
 	static Object submit(Req r) {
 		State.Member m = Api.auth(r);
 		if (m == null) return Api.expired();

@@ -13,7 +13,7 @@ final class CheckApi {
 	static final String PENDING = "1";
 	static final String PASSED = "2";
 	static final String REJECTED = "3";
-	/** The image fields of each flow: the app sends image ids, record's answer adds FIELDAllPath with each image's URL. */
+	/** The image fields of each flow: the app sends image ids, record adds FIELDAllPath with each image's URL. */
 	private static final String[] DRIVER_IMAGES = {"certificatepathfront", "certificatepathverso", "licencepath", "qualificationCertificateImage"};
 	private static final String[] CAR_IMAGES = {"carPics", "carUrlC", "gcxxz", "roadTransportCertificateImage"};
 
